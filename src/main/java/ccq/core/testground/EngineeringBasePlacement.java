@@ -36,7 +36,7 @@ public final class EngineeringBasePlacement extends RandomSpreadStructurePlaceme
      * is rejected.
      */
     public static final MapCodec<EngineeringBasePlacement> CODEC =
-            RecordCodecBuilder.mapCodec(i -> i.group(
+            RecordCodecBuilder.<EngineeringBasePlacement>mapCodec(i -> i.group(
                     Codec.intRange(40, 4096).fieldOf("spacing").forGetter(RandomSpreadStructurePlacement::spacing),
                     Codec.intRange(24, 4095).fieldOf("separation").forGetter(RandomSpreadStructurePlacement::separation),
                     Codec.intRange(0, Integer.MAX_VALUE).fieldOf("salt").forGetter(p -> p.salt()),

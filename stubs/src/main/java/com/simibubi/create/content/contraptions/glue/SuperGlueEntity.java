@@ -1,0 +1,23 @@
+// Stand-in for Create's SuperGlueEntity: an entity whose box, spanning two corners, marks the blocks glued together.
+package com.simibubi.create.content.contraptions.glue;
+
+import com.simibubi.create.AllBlocks;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+
+public class SuperGlueEntity extends Entity {
+    private AABB box;
+
+    public SuperGlueEntity(EntityType<?> type, Level level) { super(type, level); }
+
+    // Glue over the given box, standing at its bottom centre.
+    public SuperGlueEntity(Level level, AABB box) {
+        this(AllBlocks.SUPER_GLUE, level);
+        this.box = box;
+        setPos((box.minX + box.maxX) / 2, box.minY, (box.minZ + box.maxZ) / 2);
+    }
+
+    // Glue made from its type alone (loaded by id) covers its type's one-block box.
+    @Override public AABB getBoundingBox() { return box == null ? super.getBoundingBox() : box; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Create's MechanicalPistonBlockEntity: a piston whose running contraption holds blocks out of the world.
+package com.simibubi.create.content.contraptions.piston;
+
+import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import java.util.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class MechanicalPistonBlockEntity extends KineticBlockEntity {
+    public boolean running;
+    // The blocks its moved contraption carries, at the positions they go back to.
+    public final Map<BlockPos, BlockState> held = new LinkedHashMap<>();
+
+    public MechanicalPistonBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    // Sets the contraption's blocks back where they are held and stops.
+    public void disassemble() {
+        held.forEach((pos, state) -> level.setBlock(pos, state, Block.UPDATE_ALL));
+        held.clear();
+        running = false;
+    }
+}

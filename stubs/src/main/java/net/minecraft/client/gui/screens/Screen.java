@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Screen: an open GUI screen, known by its title.
+package net.minecraft.client.gui.screens;
+
+public class Screen {
+    private final String title;
+
+    public Screen(String title) { this.title = title; }
+
+    public String getTitle() { return title; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's HolderLookup: finds registry entries by key; Provider finds the lookup of a registry.
+package net.minecraft.core;
+
+import java.util.Optional;
+import net.minecraft.resources.ResourceKey;
+
+public interface HolderLookup<T> {
+    Optional<Holder<T>> get(ResourceKey<T> key);
+
+    interface Provider {
+        <T> HolderLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry);
+    }
+}

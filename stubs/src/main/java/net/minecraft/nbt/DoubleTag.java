@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DoubleTag: an immutable NBT double (type id TAG_DOUBLE).
+package net.minecraft.nbt;
+
+public final class DoubleTag extends NumericTag {
+    private DoubleTag(double value) { super(TAG_DOUBLE, value); }
+
+    public static DoubleTag valueOf(double value) { return new DoubleTag(value); }
+}

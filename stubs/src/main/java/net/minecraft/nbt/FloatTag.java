@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's FloatTag: an immutable NBT float (type id TAG_FLOAT).
+package net.minecraft.nbt;
+
+public final class FloatTag extends NumericTag {
+    private FloatTag(float value) { super(TAG_FLOAT, value); }
+
+    public static FloatTag valueOf(float value) { return new FloatTag(value); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's IntTag: an immutable NBT int (type id TAG_INT).
+package net.minecraft.nbt;
+
+public final class IntTag extends NumericTag {
+    private IntTag(int value) { super(TAG_INT, value); }
+
+    public static IntTag valueOf(int value) { return new IntTag(value); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's TicketType: a kind of chunk ticket, how its values compare and its lifespan in ticks (0: until removed).
+package net.minecraft.server.level;
+
+import java.util.Comparator;
+import net.minecraft.world.level.ChunkPos;
+
+public record TicketType<T>(String name, Comparator<T> comparator, long timeout) {
+    public static final TicketType<ChunkPos> PORTAL = create("portal", Comparator.comparingLong(ChunkPos::toLong), 300);
+
+    public static <T> TicketType<T> create(String name, Comparator<T> comparator, int lifespan) { return new TicketType<>(name, comparator, lifespan); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's RandomSource: a seedable random number source.
+package net.minecraft.util;
+
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
+
+public interface RandomSource {
+    static RandomSource create() { return new LegacyRandomSource(System.nanoTime()); }
+    static RandomSource create(long seed) { return new LegacyRandomSource(seed); }
+
+    void setSeed(long seed);
+    int nextInt();
+    int nextInt(int bound);
+    long nextLong();
+    boolean nextBoolean();
+    float nextFloat();
+    double nextDouble();
+}

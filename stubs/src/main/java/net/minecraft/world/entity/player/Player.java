@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's Player: an entity with a main hand that receives client messages.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends Entity {
+    private ItemStack mainHand = ItemStack.EMPTY;
+
+    protected Player(Level level) { super(EntityType.PLAYER, level); }
+
+    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : ItemStack.EMPTY; }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { if (hand == InteractionHand.MAIN_HAND) mainHand = stack; }
+    @Override public int getDimensionChangingDelay() { return 10; }
+
+    public abstract void displayClientMessage(Component message, boolean actionBar);
+}

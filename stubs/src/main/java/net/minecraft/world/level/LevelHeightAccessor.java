@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's LevelHeightAccessor: a level's vertical build range.
+package net.minecraft.world.level;
+
+public interface LevelHeightAccessor {
+    int getMinBuildHeight();
+    int getHeight();
+    default int getMaxBuildHeight() { return getMinBuildHeight() + getHeight(); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Rotation: quarter turns about the vertical axis.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+
+public enum Rotation {
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+
+    public static Rotation getRandom(RandomSource random) { return values()[random.nextInt(values().length)]; }
+
+    public Direction rotate(Direction d) {
+        if (!d.getAxis().isHorizontal()) return d;
+        for (int i = 0; i < ordinal(); i++) d = d.getClockWise();
+        return d;
+    }
+}

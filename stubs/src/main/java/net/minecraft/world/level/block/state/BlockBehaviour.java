@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's BlockBehaviour: the block base with its Properties.
+package net.minecraft.world.level.block.state;
+
+import java.util.function.ToIntFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.LevelAccessor;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    public Properties properties() { return properties; }
+
+    // Called on a block when a neighbour changes; the returned state replaces it.
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
+        return state;
+    }
+
+    public static class Properties {
+        public boolean hasCollision = true, replaceable, isAir, canOcclude = true, lootTable = true;
+        public float destroyTime, explosionResistance;
+        public ToIntFunction<BlockState> lightEmission = state -> 0;
+
+        public static Properties of() { return new Properties(); }
+        public Properties noCollission() { hasCollision = false; return this; }
+        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties strength(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; this.explosionResistance = explosionResistance; return this; }
+        public Properties noLootTable() { lootTable = false; return this; }
+        public Properties lightLevel(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
+        public Properties replaceable() { replaceable = true; return this; }
+        public Properties air() { isAir = true; return noCollission().replaceable(); }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's ChunkAccess: a chunk's generation status, structure starts and references.
+package net.minecraft.world.level.chunk;
+
+import it.unimi.dsi.fastutil.longs.*;
+import java.util.*;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.levelgen.structure.*;
+
+public abstract class ChunkAccess {
+    protected final ChunkPos chunkPos;
+    private ChunkStatus status = ChunkStatus.EMPTY;
+    private final Map<Structure, StructureStart> starts = new LinkedHashMap<>();
+    private final Map<Structure, LongSet> references = new LinkedHashMap<>();
+
+    protected ChunkAccess(ChunkPos chunkPos) { this.chunkPos = chunkPos; }
+
+    public ChunkPos getPos() { return chunkPos; }
+    public ChunkStatus getStatus() { return status; }
+    public void setStatus(ChunkStatus status) { this.status = status; }
+    public StructureStart getStartForStructure(Structure structure) { return starts.get(structure); }
+    public void setStartForStructure(Structure structure, StructureStart start) { starts.put(structure, start); }
+    public Map<Structure, StructureStart> getAllStarts() { return Collections.unmodifiableMap(starts); }
+    /** Notes that a start in the chunk with this packed position reaches this chunk. */
+    public void addReferenceForStructure(Structure structure, long startChunk) { references.computeIfAbsent(structure, s -> new LongOpenHashSet()).add(startChunk); }
+    public Map<Structure, LongSet> getAllReferences() { return Collections.unmodifiableMap(references); }
+}

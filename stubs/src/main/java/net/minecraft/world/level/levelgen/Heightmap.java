@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Heightmap: the heightmap kinds, each with the test for the block that tops a column.
+package net.minecraft.world.level.levelgen;
+
+import java.util.function.Predicate;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Heightmap {
+    public enum Types {
+        WORLD_SURFACE_WG(s -> !s.isAir()), WORLD_SURFACE(s -> !s.isAir()), OCEAN_FLOOR_WG(BlockState::isSolid), OCEAN_FLOOR(BlockState::isSolid),
+        MOTION_BLOCKING(s -> s.isSolid() || !s.getFluidState().isEmpty()), MOTION_BLOCKING_NO_LEAVES(s -> s.isSolid() || !s.getFluidState().isEmpty());
+
+        private final Predicate<BlockState> opaque;
+
+        Types(Predicate<BlockState> opaque) { this.opaque = opaque; }
+
+        public Predicate<BlockState> isOpaque() { return opaque; }
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's Structure: a data-driven structure that finds where it starts in a chunk and builds its pieces.
+package net.minecraft.world.level.levelgen.structure;
+
+import com.mojang.serialization.*;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.biome.*;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.*;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public abstract class Structure {
+    protected final StructureSettings settings;
+
+    protected Structure(StructureSettings settings) { this.settings = settings; }
+
+    public static <S extends Structure> RecordCodecBuilder<S, StructureSettings> settingsCodec(RecordCodecBuilder.Instance<S> instance) {
+        return StructureSettings.CODEC.forGetter(s -> s.settings);
+    }
+
+    public static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> factory) {
+        return RecordCodecBuilder.<S>mapCodec(i -> i.group(Structure.<S>settingsCodec(i)).apply(i, factory));
+    }
+
+    public HolderSet<Biome> biomes() { return settings.biomes(); }
+
+    /** The start at findGenerationPoint's point; INVALID_START without one, in a biome validBiome refuses, or without pieces. */
+    public StructureStart generate(RegistryAccess registryAccess, ChunkGenerator generator, BiomeSource biomeSource, RandomState randomState, StructureTemplateManager templates,
+                                   long seed, ChunkPos chunkPos, int references, LevelHeightAccessor height, Predicate<Holder<Biome>> validBiome) {
+        WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
+        random.setLargeFeatureSeed(seed, chunkPos.x, chunkPos.z);
+        StructurePiecesBuilder builder = new StructurePiecesBuilder();
+        findGenerationPoint(new GenerationContext(registryAccess, generator, biomeSource, randomState, templates, random, seed, chunkPos, height, validBiome))
+                .filter(s -> validBiome.test(biomeSource.getNoiseBiome(s.position().getX() >> 2, s.position().getY() >> 2, s.position().getZ() >> 2)))
+                .ifPresent(s -> s.generator().accept(builder));
+        return builder.build().isEmpty() ? StructureStart.INVALID_START : new StructureStart(this, chunkPos, builder.build());
+    }
+
+    protected abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);
+
+    public abstract StructureType<?> type();
+
+    /** Decodes "biomes" (an id, a list of ids or a "#tag"); the other shared keys (step, spawn_overrides, terrain_adaptation) are accepted and unused. */
+    public record StructureSettings(HolderSet<Biome> biomes) {
+        public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(((Codec<HolderSet<Biome>>) json -> {
+            try {
+                List<Holder<Biome>> members = new ArrayList<>();
+                for (var e : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json))
+                    if (e.getAsString().startsWith("#")) members.addAll(RegistryDataLoader.biomeTag(ResourceLocation.parse(e.getAsString().substring(1))));
+                    else members.add(RegistryDataLoader.biome(ResourceLocation.parse(e.getAsString())));
+                return DataResult.success(HolderSet.direct(members));
+            } catch (RuntimeException e) {
+                return DataResult.error(() -> "Bad biomes " + json + ": " + e.getMessage());
+            }
+        }).fieldOf("biomes").forGetter(StructureSettings::biomes)).apply(i, StructureSettings::new));
+    }
+
+    /** What findGenerationPoint gets; random is seeded from the level seed and the chunk. */
+    public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, BiomeSource biomeSource, RandomState randomState,
+                                    StructureTemplateManager structureTemplateManager, WorldgenRandom random, long seed, ChunkPos chunkPos,
+                                    LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {}
+
+    public record GenerationStub(BlockPos position, Consumer<StructurePiecesBuilder> generator) {}
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's StructurePiece: a part of a structure with its box, placed chunk by chunk, saved as NBT.
+package net.minecraft.world.level.levelgen.structure;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.*;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.pieces.*;
+
+public abstract class StructurePiece {
+    protected final StructurePieceType type;
+    protected int genDepth;
+    protected BoundingBox boundingBox;
+
+    protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
+        this.type = type;
+        this.genDepth = genDepth;
+        this.boundingBox = boundingBox;
+    }
+
+    protected StructurePiece(StructurePieceType type, CompoundTag tag) {
+        this(type, tag.getInt("GD"), box(((IntArrayTag) tag.get("BB")).getAsIntArray()));
+    }
+
+    private static BoundingBox box(int[] b) { return new BoundingBox(b[0], b[1], b[2], b[3], b[4], b[5]); }
+
+    public BoundingBox getBoundingBox() { return boundingBox; }
+
+    /** "id" (the type's registry id), "BB", "GD", then what the piece adds. */
+    public final CompoundTag createTag(StructurePieceSerializationContext context) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", String.valueOf(BuiltInRegistries.STRUCTURE_PIECE.getKey(type)));
+        BoundingBox b = boundingBox;
+        tag.put("BB", new IntArrayTag(new int[]{b.minX(), b.minY(), b.minZ(), b.maxX(), b.maxY(), b.maxZ()}));
+        tag.putInt("GD", genDepth);
+        addAdditionalSaveData(context, tag);
+        return tag;
+    }
+
+    protected abstract void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag);
+
+    /** Places the part inside box; pivot is the start's box centre at its lowest y. */
+    public abstract void postProcess(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot);
+}

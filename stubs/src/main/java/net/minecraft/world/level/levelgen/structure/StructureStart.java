@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's StructureStart: one generated structure, its pieces and its saved form.
+package net.minecraft.world.level.levelgen.structure;
+
+import java.util.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.pieces.*;
+
+public record StructureStart(Structure structure, ChunkPos chunkPos, List<StructurePiece> getPieces) {
+    public static final StructureStart INVALID_START = new StructureStart(null, new ChunkPos(0, 0), List.of());
+
+    public boolean isValid() { return !getPieces.isEmpty(); }
+
+    public BoundingBox getBoundingBox() { return getPieces.stream().map(StructurePiece::getBoundingBox).reduce(BoundingBox::encapsulating).orElseThrow(); }
+
+    /** Post-processes each piece crossing box, with the start's box centre at its lowest y as pivot. */
+    public void placeInChunk(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunk) {
+        for (StructurePiece piece : getPieces) if (piece.getBoundingBox().intersects(box))
+            piece.postProcess(level, manager, generator, random, box, chunk, getBoundingBox().getCenter().atY(getBoundingBox().minY()));
+    }
+
+    public CompoundTag createTag(StructurePieceSerializationContext context) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", context.registryAccess().registryOrThrow(Registries.STRUCTURE).getKey(structure).toString());
+        tag.putLong("Chunk", chunkPos.toLong());
+        ListTag children = new ListTag();
+        getPieces.forEach(p -> children.add(p.createTag(context)));
+        tag.put("Children", children);
+        return tag;
+    }
+
+    /** Rebuilds a saved start through the registered piece types; null when its structure or a piece type is gone. */
+    public static StructureStart loadStaticStart(StructurePieceSerializationContext context, CompoundTag tag) {
+        Structure structure = context.registryAccess().registryOrThrow(Registries.STRUCTURE).get(ResourceLocation.parse(tag.getString("id")));
+        List<StructurePiece> pieces = new ArrayList<>();
+        for (Tag child : tag.getList("Children", Tag.TAG_COMPOUND)) {
+            StructurePieceType type = BuiltInRegistries.STRUCTURE_PIECE.get(ResourceLocation.parse(((CompoundTag) child).getString("id")));
+            if (type == null || structure == null) return null;
+            pieces.add(type.load(context, (CompoundTag) child));
+        }
+        return new StructureStart(structure, new ChunkPos(tag.getLong("Chunk")), pieces);
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's TemplateStructurePiece: a piece that places a structure template at a position.
+package net.minecraft.world.level.levelgen.structure;
+
+import java.util.function.Function;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.pieces.*;
+import net.minecraft.world.level.levelgen.structure.templatesystem.*;
+
+public abstract class TemplateStructurePiece extends StructurePiece {
+    protected final String templateName;
+    protected StructureTemplate template;
+    protected StructurePlaceSettings placeSettings;
+    protected BlockPos templatePosition;
+
+    public TemplateStructurePiece(StructurePieceType type, int genDepth, StructureTemplateManager manager, ResourceLocation location,
+                                  String templateName, StructurePlaceSettings settings, BlockPos position) {
+        super(type, genDepth, manager.getOrCreate(location).getBoundingBox(settings, position));
+        this.templateName = templateName;
+        template = manager.getOrCreate(location);
+        placeSettings = settings;
+        templatePosition = position;
+    }
+
+    /** Rebuilds a saved piece from "Template" and "TPX/TPY/TPZ"; the settings come from the template id. */
+    public TemplateStructurePiece(StructurePieceType type, CompoundTag tag, StructureTemplateManager manager, Function<ResourceLocation, StructurePlaceSettings> settings) {
+        super(type, tag);
+        templateName = tag.getString("Template");
+        templatePosition = new BlockPos(tag.getInt("TPX"), tag.getInt("TPY"), tag.getInt("TPZ"));
+        template = manager.getOrCreate(ResourceLocation.parse(templateName));
+        placeSettings = settings.apply(ResourceLocation.parse(templateName));
+    }
+
+    @Override
+    protected void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag) {
+        tag.putInt("TPX", templatePosition.getX());
+        tag.putInt("TPY", templatePosition.getY());
+        tag.putInt("TPZ", templatePosition.getZ());
+        tag.putString("Template", templateName);
+    }
+
+    public Rotation getRotation() { return placeSettings.getRotation(); }
+    public BlockPos templatePosition() { return templatePosition; }
+
+    /** Places the template clipped to box. */
+    @Override
+    public void postProcess(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot) {
+        template.placeInWorld(level, templatePosition, pivot, placeSettings.copy().setBoundingBox(box), random, 2);
+    }
+
+    protected abstract void handleDataMarker(String name, BlockPos pos, ServerLevelAccessor level, RandomSource random, BoundingBox box);
+}

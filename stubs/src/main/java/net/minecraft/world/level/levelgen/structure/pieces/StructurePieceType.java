@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's StructurePieceType: a registered piece kind that rebuilds saved pieces.
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public interface StructurePieceType {
+    StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag);
+
+    /** A piece kind that needs only the template manager to rebuild. */
+    interface StructureTemplateType extends StructurePieceType {
+        StructurePiece load(StructureTemplateManager manager, CompoundTag tag);
+
+        @Override default StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag) { return load(context.structureTemplateManager(), tag); }
+    }
+}

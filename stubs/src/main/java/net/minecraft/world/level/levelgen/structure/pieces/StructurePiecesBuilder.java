@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's StructurePiecesBuilder: collects the pieces a structure adds while it generates.
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+import java.util.*;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+
+public class StructurePiecesBuilder {
+    private final List<StructurePiece> pieces = new ArrayList<>();
+
+    public void addPiece(StructurePiece piece) { pieces.add(piece); }
+    public List<StructurePiece> build() { return List.copyOf(pieces); }
+}

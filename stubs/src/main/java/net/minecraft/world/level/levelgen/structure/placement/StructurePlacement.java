@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's StructurePlacement: decides which chunks may start a structure set's structures.
+package net.minecraft.world.level.levelgen.structure.placement;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+
+public abstract class StructurePlacement {
+    private final int salt;
+
+    protected StructurePlacement(int salt) { this.salt = salt; }
+
+    public int salt() { return salt; }
+    public boolean isStructureChunk(ChunkGeneratorStructureState state, int chunkX, int chunkZ) { return isPlacementChunk(state, chunkX, chunkZ); }
+    protected abstract boolean isPlacementChunk(ChunkGeneratorStructureState state, int chunkX, int chunkZ);
+    /** Where locating points: the chunk's middle block at y 0. */
+    public BlockPos getLocatePos(ChunkPos chunk) { return new BlockPos(chunk.getMiddleBlockX(), 0, chunk.getMiddleBlockZ()); }
+    public abstract StructurePlacementType<?> type();
+}

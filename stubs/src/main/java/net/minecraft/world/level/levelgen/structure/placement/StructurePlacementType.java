@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's StructurePlacementType: a registered placement kind, known by its codec.
+package net.minecraft.world.level.levelgen.structure.placement;
+
+import com.mojang.serialization.MapCodec;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public interface StructurePlacementType<P extends StructurePlacement> {
+    StructurePlacementType<RandomSpreadStructurePlacement> RANDOM_SPREAD = () -> RandomSpreadStructurePlacement.CODEC;
+
+    MapCodec<P> codec();
+
+    /** Registers minecraft:random_spread; safe to call again. */
+    static void bootstrap() {
+        ResourceLocation id = ResourceLocation.withDefaultNamespace("random_spread");
+        if (!BuiltInRegistries.STRUCTURE_PLACEMENT.containsKey(id)) BuiltInRegistries.STRUCTURE_PLACEMENT.register(id, RANDOM_SPREAD);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's BlockIgnoreProcessor: drops the template blocks of the listed kinds.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.*;
+
+public class BlockIgnoreProcessor extends StructureProcessor {
+    public static final MapCodec<BlockIgnoreProcessor> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(ResourceLocation.CODEC.listOf().fieldOf("blocks")
+            .forGetter((BlockIgnoreProcessor p) -> p.toIgnore.stream().map(BuiltInRegistries.BLOCK::getKey).toList())
+    ).apply(i, ids -> new BlockIgnoreProcessor(ids.stream().map(BuiltInRegistries.BLOCK::get).toList())));
+    public static final BlockIgnoreProcessor STRUCTURE_BLOCK = new BlockIgnoreProcessor(List.of(Blocks.STRUCTURE_BLOCK));
+    private final List<Block> toIgnore;
+
+    public BlockIgnoreProcessor(List<Block> toIgnore) { this.toIgnore = toIgnore; }
+
+    @Override
+    public StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
+                                                             StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings) {
+        return toIgnore.contains(current.state().getBlock()) ? null : current;
+    }
+
+    @Override protected StructureProcessorType<?> getType() { return StructureProcessorType.BLOCK_IGNORE; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's BlockRotProcessor: keeps each block with the given probability (integrity).
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import com.mojang.serialization.*;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.LevelReader;
+
+public class BlockRotProcessor extends StructureProcessor {
+    public static final MapCodec<BlockRotProcessor> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            Codec.FLOAT.fieldOf("integrity").forGetter((BlockRotProcessor p) -> p.integrity)).apply(i, BlockRotProcessor::new));
+    private final float integrity;
+
+    public BlockRotProcessor(float integrity) { this.integrity = integrity; }
+
+    @Override
+    public StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
+                                                             StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings) {
+        return integrity >= 1 || settings.getRandom(current.pos()).nextFloat() <= integrity ? current : null;
+    }
+
+    @Override protected StructureProcessorType<?> getType() { return StructureProcessorType.BLOCK_ROT; }
+}

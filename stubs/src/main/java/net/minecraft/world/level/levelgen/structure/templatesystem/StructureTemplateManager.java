@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's StructureTemplateManager: loads and caches templates from data/<ns>/structure/<path>.nbt.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import java.io.InputStream;
+import java.util.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.*;
+import org.slf4j.LoggerFactory;
+
+public class StructureTemplateManager {
+    private final ResourceManager resourceManager;
+    private final Map<ResourceLocation, Optional<StructureTemplate>> templates = new HashMap<>();
+
+    public StructureTemplateManager(ResourceManager resourceManager) { this.resourceManager = resourceManager; }
+
+    /** Read once; empty when missing or unreadable. */
+    public Optional<StructureTemplate> get(ResourceLocation id) { return templates.computeIfAbsent(id, this::read); }
+
+    /** The template, else a new empty one kept under the id from then on. */
+    public StructureTemplate getOrCreate(ResourceLocation id) {
+        if (get(id).isEmpty()) templates.put(id, Optional.of(new StructureTemplate()));
+        return get(id).orElseThrow();
+    }
+
+    private Optional<StructureTemplate> read(ResourceLocation id) {
+        Optional<Resource> resource = resourceManager.getResource(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "structure/" + id.getPath() + ".nbt"));
+        if (resource.isEmpty()) return Optional.empty();
+        try (InputStream in = resource.get().open()) {
+            StructureTemplate template = new StructureTemplate();
+            template.load(BuiltInRegistries.BLOCK, NbtIo.readCompressed(in, NbtAccounter.unlimitedHeap()));
+            return Optional.of(template);
+        } catch (Exception e) {
+            LoggerFactory.getLogger(StructureTemplateManager.class).error("Couldn't load structure {}", id, e);
+            return Optional.empty();
+        }
+    }
+}

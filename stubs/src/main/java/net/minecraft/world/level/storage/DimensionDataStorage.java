@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's DimensionDataStorage: loads saved data from <folder>/<name>.dat and saves what is dirty.
+package net.minecraft.world.level.storage;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+    private final Path folder;
+    private final HolderLookup.Provider registries;
+    private final Map<String, SavedData> cache = new HashMap<>();
+
+    public DimensionDataStorage(Path folder, HolderLookup.Provider registries) { this.folder = folder; this.registries = registries; }
+
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
+        return (T) cache.computeIfAbsent(name, n -> {
+            Path file = folder.resolve(n + ".dat");
+            if (!Files.exists(file)) return factory.constructor().get();
+            try {
+                return factory.deserializer().apply(NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()).getCompound("data"), registries);
+            } catch (IOException e) {
+                throw new UncheckedIOException("Cannot read saved data " + file, e);
+            }
+        });
+    }
+
+    public void save() throws IOException {
+        for (Map.Entry<String, SavedData> e : cache.entrySet()) {
+            if (!e.getValue().isDirty()) continue;
+            CompoundTag root = new CompoundTag();
+            root.put("data", e.getValue().save(new CompoundTag(), registries));
+            Files.createDirectories(folder);
+            NbtIo.writeCompressed(root, folder.resolve(e.getKey() + ".dat"));
+            e.getValue().setDirty(false);
+        }
+    }
+}

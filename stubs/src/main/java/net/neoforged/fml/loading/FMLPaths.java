@@ -1,0 +1,14 @@
+// Stand-in for NeoForge's FMLPaths: the game folder, set by the start (the current directory by default).
+package net.neoforged.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    GAMEDIR;
+
+    private Path path = Path.of("").toAbsolutePath();
+
+    public Path get() { return path; }
+
+    public static void loadAbsolutePaths(Path gameDir) { GAMEDIR.path = gameDir.toAbsolutePath().normalize(); }
+}

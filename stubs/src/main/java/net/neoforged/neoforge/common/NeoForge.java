@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's NeoForge: holds the game event bus.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.IEventBus;
+
+public final class NeoForge {
+    private NeoForge() {}
+    public static final IEventBus EVENT_BUS = IEventBus.create();
+}
