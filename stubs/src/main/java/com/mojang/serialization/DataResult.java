@@ -1,32 +1,21 @@
-// Stand-in for DataFixerUpper's DataResult: a decoded value or an error message.
+// Stand-in for DataFixerUpper's DataResult: a value, or an error message.
 package com.mojang.serialization;
 
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 
-public final class DataResult<R> {
-    private final R value;
-    private final Supplier<String> error;
-
-    private DataResult(R value, Supplier<String> error) { this.value = value; this.error = error; }
-
+public record DataResult<R>(R value, Supplier<String> message) {
     public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
-    public boolean isSuccess() { return error == null; }
-    public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
-    public Optional<String> error() { return error == null ? Optional.empty() : Optional.of(error.get()); }
+    public boolean isSuccess() { return message == null; }
+    public Optional<R> result() { return Optional.ofNullable(value); }
+    public <T> DataResult<T> map(Function<R, T> f) { return isSuccess() ? success(f.apply(value)) : error(message); }
+    public <T> DataResult<T> flatMap(Function<R, DataResult<T>> f) { return isSuccess() ? f.apply(value) : error(message); }
 
     public R getOrThrow() {
-        if (error != null) throw new IllegalStateException(error.get());
-        return value;
+        if (isSuccess()) return value;
+        throw new IllegalStateException(message.get());
     }
-
-    public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return error == null ? success(f.apply(value)) : error(error); }
-    public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> f) { return error == null ? f.apply(value) : error(error); }
-    public DataResult<R> mapError(UnaryOperator<String> f) { return error == null ? this : error(() -> f.apply(error.get())); }
-
-    @Override public String toString() { return error == null ? "Success[" + value + "]" : "Error[" + error.get() + "]"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec: decodes a value from the fields of a gson JSON object.
+// Stand-in for DataFixerUpper's MapCodec: decode only, from a JSON object.
 package com.mojang.serialization;
 
 import com.google.gson.JsonObject;
@@ -9,14 +9,9 @@ import java.util.function.Supplier;
 public interface MapCodec<A> {
     DataResult<A> decode(JsonObject json);
 
-    static <A> MapCodec<A> unit(A value) { return json -> DataResult.success(value); }
     static <A> MapCodec<A> unit(Supplier<A> value) { return json -> DataResult.success(value.get()); }
 
     default MapCodec<A> validate(Function<A, DataResult<A>> check) { return json -> decode(json).flatMap(check); }
-
-    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return RecordCodecBuilder.of(getter, this); }
-
-    default Codec<A> codec() {
-        return json -> json.isJsonObject() ? decode(json.getAsJsonObject()) : DataResult.error(() -> "Not a JSON object: " + json);
-    }
+    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this); }
+    default Codec<A> codec() { return json -> json.isJsonObject() ? decode(json.getAsJsonObject()) : DataResult.error(() -> "Not a JSON object: " + json); }
 }

@@ -1,14 +1,11 @@
-// Stand-in for Minecraft's OptionInstance: one client option value.
+// Stand-in for Minecraft's OptionInstance.
 package net.minecraft.client;
-
-import java.util.Objects;
 
 public class OptionInstance<T> {
     private T value;
 
-    public OptionInstance(T initial) { this.value = Objects.requireNonNull(initial); }
+    public OptionInstance(T value) { this.value = value; }
 
     public T get() { return value; }
-
-    public void set(T value) { this.value = Objects.requireNonNull(value, "option value"); }
+    public void set(T value) { this.value = value; }
 }

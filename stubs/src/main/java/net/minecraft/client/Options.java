@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client Options: here only the mouse sensitivity (0.5 by default).
+// Stand-in for Minecraft's Options (only sensitivity).
 package net.minecraft.client;
 
 public class Options {

@@ -1,30 +1,14 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, where, and with which permission level.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, where, how.
 package net.minecraft.commands;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-public class CommandSourceStack {
-    private final CommandSource source;
-    private final Vec3 position;
-    private final ServerLevel level;
-    private final int permissionLevel;
-    private final Entity entity;
-
-    public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel, Entity entity) {
-        this.source = source; this.position = position; this.level = level; this.permissionLevel = permissionLevel; this.entity = entity;
-    }
-
-    public ServerLevel getLevel() { return level; }
-    public MinecraftServer getServer() { return level.getServer(); }
-    public Vec3 getPosition() { return position; }
-    public Entity getEntity() { return entity; }
+public record CommandSourceStack(Consumer<Component> source, Vec3 getPosition, ServerLevel getLevel, int permissionLevel, Entity getEntity) {
     public boolean hasPermission(int level) { return permissionLevel >= level; }
-
-    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { source.sendSystemMessage(message.get()); }
-    public void sendFailure(Component message) { source.sendSystemMessage(message); }
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { source.accept(message.get()); }
+    public void sendFailure(Component message) { source.accept(message); }
 }

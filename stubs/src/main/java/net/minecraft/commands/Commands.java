@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's Commands: the dispatcher with the vanilla commands the host has, and command execution.
+// Stand-in for Minecraft's Commands: the dispatcher and command execution.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.commands.PlaceCommand;
@@ -16,10 +15,8 @@ public class Commands {
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) { return RequiredArgumentBuilder.argument(name, type); }
-
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
-    // Runs one command line (a leading slash is allowed); syntax and command errors go back to the source.
     public int performPrefixedCommand(CommandSourceStack source, String command) {
         try {
             return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);

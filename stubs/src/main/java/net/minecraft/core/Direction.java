@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction: the six block faces with their axes and steps.
+// Stand-in for Minecraft's Direction: the six block faces.
 package net.minecraft.core;
 
 public enum Direction {
@@ -15,19 +15,12 @@ public enum Direction {
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
     public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH;
-            default -> throw new IllegalStateException("No clockwise turn of " + this);
-        };
+        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> throw new IllegalStateException("No clockwise turn of " + this); };
     }
 
     public static Direction getNearest(float dx, float dy, float dz) {
-        Direction best = NORTH;
-        float bestDot = Float.NEGATIVE_INFINITY;
-        for (Direction d : values()) {
-            float dot = dx * d.x + dy * d.y + dz * d.z;
-            if (dot > bestDot) { bestDot = dot; best = d; }
-        }
+        Direction best = DOWN;
+        for (Direction d : values()) if (dx * d.x + dy * d.y + dz * d.z > dx * best.x + dy * best.y + dz * best.z) best = d;
         return best;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup: finds registry entries by key; Provider finds the lookup of a registry.
+// Stand-in for Minecraft's HolderLookup: finds registry entries by key.
 package net.minecraft.core;
 
 import java.util.Optional;

@@ -1,14 +1,9 @@
-// Stand-in for Minecraft's HolderSet: a set of registry entries, such as a structure's biomes.
+// Stand-in for Minecraft's HolderSet: a set of registry entries.
 package net.minecraft.core;
 
 import java.util.List;
 
-public final class HolderSet<T> {
-    private final List<Holder<T>> members;
-
-    private HolderSet(List<Holder<T>> members) { this.members = members; }
-
+public record HolderSet<T>(List<Holder<T>> members) {
     public static <T> HolderSet<T> direct(List<Holder<T>> members) { return new HolderSet<>(List.copyOf(members)); }
     public boolean contains(Holder<T> holder) { return members.contains(holder); }
-    public int size() { return members.size(); }
 }

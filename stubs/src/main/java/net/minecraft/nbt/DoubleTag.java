@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DoubleTag: an immutable NBT double (type id TAG_DOUBLE).
+// Stand-in for Minecraft's DoubleTag.
 package net.minecraft.nbt;
 
 public final class DoubleTag extends NumericTag {

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's FloatTag: an immutable NBT float (type id TAG_FLOAT).
+// Stand-in for Minecraft's FloatTag.
 package net.minecraft.nbt;
 
 public final class FloatTag extends NumericTag {
-    private FloatTag(float value) { super(TAG_FLOAT, value); }
-
-    public static FloatTag valueOf(float value) { return new FloatTag(value); }
+    FloatTag(float value) { super(TAG_FLOAT, value); }
 }

@@ -1,26 +1,20 @@
-// Stand-in for Minecraft's IntArrayTag: an NBT int[] (int length, then the values).
+// Stand-in for Minecraft's IntArrayTag.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
 
-public final class IntArrayTag implements Tag {
-    private final int[] data;
-
-    public IntArrayTag(int[] data) { this.data = data; }
-
+public record IntArrayTag(int[] data) implements Tag {
     public int[] getAsIntArray() { return data; }
     public byte getId() { return TAG_INT_ARRAY; }
     public Tag copy() { return new IntArrayTag(data.clone()); }
-    public String getAsString() { return "[I;" + Arrays.toString(data).substring(1).replace(" ", ""); }
 
     public void write(DataOutput out) throws IOException {
         out.writeInt(data.length);
         for (int v : data) out.writeInt(v);
     }
 
-    @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.data, data); }
-    @Override public int hashCode() { return Arrays.hashCode(data); }
-    @Override public String toString() { return getAsString(); }
+    public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.data, data); }
+    public int hashCode() { return Arrays.hashCode(data); }
 }

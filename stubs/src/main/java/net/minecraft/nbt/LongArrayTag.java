@@ -1,26 +1,15 @@
-// Stand-in for Minecraft's LongArrayTag: an NBT long[] (int length, then the values).
+// Stand-in for Minecraft's LongArrayTag.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Arrays;
 
-public final class LongArrayTag implements Tag {
-    private final long[] data;
-
-    public LongArrayTag(long[] data) { this.data = data; }
-
-    public long[] getAsLongArray() { return data; }
+public record LongArrayTag(long[] data) implements Tag {
     public byte getId() { return TAG_LONG_ARRAY; }
     public Tag copy() { return new LongArrayTag(data.clone()); }
-    public String getAsString() { return "[L;" + Arrays.toString(data).substring(1).replace(" ", ""); }
 
     public void write(DataOutput out) throws IOException {
         out.writeInt(data.length);
         for (long v : data) out.writeLong(v);
     }
-
-    @Override public boolean equals(Object o) { return o instanceof LongArrayTag t && Arrays.equals(t.data, data); }
-    @Override public int hashCode() { return Arrays.hashCode(data); }
-    @Override public String toString() { return getAsString(); }
 }

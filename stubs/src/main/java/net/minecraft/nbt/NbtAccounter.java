@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtAccounter: counts the bytes an NBT read consumes and stops past a quota.
+// Stand-in for Minecraft's NbtAccounter.
 package net.minecraft.nbt;
 
 public class NbtAccounter {
@@ -10,10 +10,6 @@ public class NbtAccounter {
     public static NbtAccounter unlimitedHeap() { return new NbtAccounter(Long.MAX_VALUE); }
 
     public void accountBytes(long bytes) {
-        if (bytes < 0) throw new IllegalArgumentException("Tried to account NBT tag with negative size: " + bytes);
-        if (usage + bytes > quota)
-            throw new IllegalStateException("Tried to read NBT tag that was too big; tried to allocate: "
-                    + (usage + bytes) + " bytes where max allowed: " + quota);
-        usage += bytes;
+        if ((usage += bytes) > quota) throw new IllegalStateException("NBT of " + usage + " bytes is over the quota of " + quota);
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's ShortTag: an immutable NBT short (type id TAG_SHORT).
+// Stand-in for Minecraft's ShortTag.
 package net.minecraft.nbt;
 
 public final class ShortTag extends NumericTag {
-    private ShortTag(short value) { super(TAG_SHORT, value); }
-
-    public static ShortTag valueOf(short value) { return new ShortTag(value); }
+    ShortTag(short value) { super(TAG_SHORT, value); }
 }

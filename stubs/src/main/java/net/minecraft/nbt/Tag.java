@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tag: the common face of binary NBT values, with the format's type ids.
+// Stand-in for Minecraft's Tag: an NBT value; the type ids.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
@@ -6,15 +6,11 @@ import java.io.IOException;
 
 public interface Tag {
     int TAG_END = 0, TAG_BYTE = 1, TAG_SHORT = 2, TAG_INT = 3, TAG_LONG = 4, TAG_FLOAT = 5, TAG_DOUBLE = 6,
-            TAG_BYTE_ARRAY = 7, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11,
-            TAG_LONG_ARRAY = 12, TAG_ANY_NUMERIC = 99;
+            TAG_BYTE_ARRAY = 7, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11, TAG_LONG_ARRAY = 12;
 
     byte getId();
 
     Tag copy();
 
-    String getAsString();
-
-    /** Writes the payload only (no type byte, no name), big-endian. */
     void write(DataOutput out) throws IOException;
 }

@@ -1,56 +1,39 @@
-// Stand-in for the dedicated server's Main: loads the mods on the class path, starts a server and runs the console.
+// Stand-in for the dedicated server's Main: loads the mods, runs a server and its console.
 package net.minecraft.server;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URI;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.ModList;
+import net.neoforged.fml.*;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModInfo;
-import org.apache.maven.artifact.versioning.ArtifactVersion;
-import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
-import org.objectweb.asm.AnnotationVisitor;
+import org.apache.maven.artifact.versioning.*;
 import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.ClassNode;
 
 public final class Main {
-    private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static boolean modsLoaded;
     private static volatile MinecraftServer running;
 
-    private Main() {}
+    private record ModInfo(String getModId, ArtifactVersion getVersion) implements IModInfo {}
 
     public static void main(String[] args) throws Exception {
         MinecraftServer server = boot(Path.of(args.length > 0 ? args[0] : "run"));
-        Thread console = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-                for (String line; (line = in.readLine()) != null; ) {
-                    String command = line.trim();
-                    if (!command.isEmpty()) server.execute(() -> runConsole(server, command));
-                }
-            } catch (IOException ignored) {
-            }
-        }, "Server console");
+        Thread console = new Thread(() -> new BufferedReader(new InputStreamReader(System.in)).lines().map(String::trim)
+                .filter(c -> !c.isEmpty()).forEach(c -> server.execute(() -> runConsole(server, c))));
         console.setDaemon(true);
         console.start();
         System.out.println("Done! Type a command, or stop.");
@@ -62,74 +45,56 @@ public final class Main {
     }
 
     private static void runConsole(MinecraftServer server, String command) {
-        if (!command.equals("stop")) { server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), command); return; }
-        try { server.stop(); } catch (IOException e) { throw new IllegalStateException("Cannot save the world", e); }
+        if (!command.equals("stop")) server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), command);
+        else try { server.stop(); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
-    // Loads the mods once per process, then starts a server on the game folder.
     public static synchronized MinecraftServer boot(Path gameFolder) throws IOException {
         FMLPaths.loadAbsolutePaths(gameFolder);
         Files.createDirectories(gameFolder);
         if (!modsLoaded) { loadMods(); modsLoaded = true; }
-        MinecraftServer server = new MinecraftServer(gameFolder);
-        running = server;
-        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
-        return server;
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(running = new MinecraftServer(gameFolder)));
+        return running;
     }
 
     public static MinecraftServer server() { return running; }
 
     private static void loadMods() throws IOException {
-        Bootstrap.bootStrap();
+        Objects.hash(Blocks.AIR, Items.AIR, EntityType.PIG);
+        StructurePlacementType.bootstrap();
+        com.simibubi.create.AllBlocks.register();
+        dev.lopyluna.dndesires.register.DesiresBlocks.register();
+        rbasamoyai.createbigcannons.index.CBCBlocks.register();
         IEventBus modBus = IEventBus.create();
-        for (String root : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
+        for (String root : System.getProperty("java.class.path").split(File.pathSeparator)) {
             Path path = Path.of(root);
             if (Files.isDirectory(path)) loadMod(path, modBus);
-            else if (root.endsWith(".jar") && Files.exists(path))
-                try (FileSystem jar = FileSystems.newFileSystem(URI.create("jar:" + path.toUri()), Map.of())) { loadMod(jar.getPath("/"), modBus); }
+            else if (root.endsWith(".jar") && Files.exists(path)) try (FileSystem jar = FileSystems.newFileSystem(path)) { loadMod(jar.getPath("/"), modBus); }
         }
         BuiltInRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
         modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
     }
 
-    // A class path root with META-INF/neoforge.mods.toml is a mod: its @Mod class is built with the mod bus.
     private static void loadMod(Path root, IEventBus modBus) throws IOException {
         Path toml = root.resolve("META-INF/neoforge.mods.toml");
         if (!Files.exists(toml)) return;
         String text = Files.readString(toml);
-        String modId = value(text, "modId"), version = value(text, "version");
-        ArtifactVersion artifactVersion = new DefaultArtifactVersion(version);
-        ModList.get().add(new ModContainer(new IModInfo() {
-            @Override public String getModId() { return modId; }
-            @Override public ArtifactVersion getVersion() { return artifactVersion; }
-        }));
-        List<String> entries = new ArrayList<>();
+        ModList.get().add(new ModContainer(new ModInfo(value(text, "modId"), new DefaultArtifactVersion(value(text, "version")))));
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                try (InputStream in = Files.newInputStream(file)) {
-                    new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
-                        private String name;
-                        @Override public void visit(int v, int a, String name, String s, String sup, String[] i) { this.name = name; }
-                        @Override public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                            if (descriptor.equals(MOD)) entries.add(name.replace('/', '.'));
-                            return null;
-                        }
-                    }, ClassReader.SKIP_CODE);
-                }
+                ClassNode node = new ClassNode();
+                new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
+                if (node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(a -> a.desc.equals("Lnet/neoforged/fml/common/Mod;")))
+                    Class.forName(node.name.replace('/', '.')).getConstructor(IEventBus.class).newInstance(modBus);
             }
-        }
-        for (String entry : entries) {
-            try {
-                Class.forName(entry).getConstructor(IEventBus.class).newInstance(modBus);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot construct mod class " + entry, e);
-            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot construct the mod class of " + root, e);
         }
     }
 
     private static String value(String toml, String key) {
-        Matcher matcher = Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
-        if (!matcher.find()) throw new IllegalStateException("neoforge.mods.toml has no " + key);
-        return matcher.group(1);
+        Matcher m = Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
+        if (!m.find()) throw new IllegalStateException("neoforge.mods.toml has no " + key);
+        return m.group(1);
     }
 }

@@ -1,27 +1,16 @@
-// Stand-in for Minecraft's MinecraftServer: data, registries, levels, commands and the tick on a game folder.
+// Stand-in for Minecraft's MinecraftServer: data, levels, commands and the tick.
 package net.minecraft.server;
 
 import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Properties;
-import java.util.Queue;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtAccounter;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.RegistryDataLoader;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
@@ -33,11 +22,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
-public class MinecraftServer implements CommandSource {
-    // The default flat world: bedrock, two dirt and grass.
-    private static final String DEFAULT_FLAT = "{\"type\":\"minecraft:flat\",\"settings\":{\"biome\":\"minecraft:plains\",\"layers\":["
-            + "{\"block\":\"minecraft:bedrock\",\"height\":1},{\"block\":\"minecraft:dirt\",\"height\":2},{\"block\":\"minecraft:grass_block\",\"height\":1}]}}";
-
+public class MinecraftServer {
+    private static final String DEFAULT_FLAT = "{\"settings\":{\"layers\":[{\"block\":\"bedrock\",\"height\":1},{\"block\":\"dirt\",\"height\":2},{\"block\":\"grass_block\",\"height\":1}]}}";
     private final Path worldFolder;
     private final ResourceManager resourceManager = new ResourceManager();
     private final RegistryAccess registryAccess = new RegistryAccess();
@@ -56,27 +42,20 @@ public class MinecraftServer implements CommandSource {
         reloadableRegistries = new ReloadableServerRegistries.Holder(resourceManager);
         structureManager = new StructureTemplateManager(resourceManager);
         seed = readSeed(gameFolder);
-        Map<ResourceKey<Level>, ChunkGenerator> dimensions = new LinkedHashMap<>();
-        dimensions.put(Level.OVERWORLD, FlatLevelSource.CODEC.decode(JsonParser.parseString(DEFAULT_FLAT).getAsJsonObject()).getOrThrow());
-        dimensions.putAll(RegistryDataLoader.loadDimensions(resourceManager));
-        for (Map.Entry<ResourceKey<Level>, ChunkGenerator> e : dimensions.entrySet()) {
-            var id = e.getKey().location();
-            Path folder = e.getKey() == Level.OVERWORLD ? worldFolder : worldFolder.resolve("dimensions").resolve(id.getNamespace()).resolve(id.getPath());
-            levels.put(e.getKey(), new ServerLevel(this, e.getKey(), e.getValue(), folder));
-        }
+        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, FlatLevelSource.CODEC.decode(JsonParser.parseString(DEFAULT_FLAT).getAsJsonObject()).getOrThrow(), worldFolder));
+        for (Map.Entry<ResourceKey<Level>, ChunkGenerator> e : RegistryDataLoader.loadDimensions(resourceManager).entrySet())
+            levels.put(e.getKey(), new ServerLevel(this, e.getKey(), e.getValue(), worldFolder.resolve("dimensions/" + e.getKey().location().toString().replace(':', '/'))));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 
     // The seed saved with the world, else server.properties' level-seed, else a random one.
     private long readSeed(Path gameFolder) throws IOException {
-        Path levelFile = worldFolder.resolve("level.dat");
+        Path levelFile = worldFolder.resolve("level.dat"), propertiesFile = gameFolder.resolve("server.properties");
         if (Files.exists(levelFile)) return NbtIo.readCompressed(levelFile, NbtAccounter.unlimitedHeap()).getLong("seed");
         Properties properties = new Properties();
-        Path propertiesFile = gameFolder.resolve("server.properties");
         if (Files.exists(propertiesFile)) try (Reader reader = Files.newBufferedReader(propertiesFile)) { properties.load(reader); }
         String text = properties.getProperty("level-seed", "").trim();
-        if (text.isEmpty()) return new java.util.Random().nextLong();
-        try { return Long.parseLong(text); } catch (NumberFormatException e) { return text.hashCode(); }
+        try { return text.isEmpty() ? new Random().nextLong() : Long.parseLong(text); } catch (NumberFormatException e) { return text.hashCode(); }
     }
 
     public long getSeed() { return seed; }
@@ -89,13 +68,8 @@ public class MinecraftServer implements CommandSource {
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Collection<ServerLevel> getAllLevels() { return levels.values(); }
     public boolean isRunning() { return running; }
-
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, Vec3.atBottomCenterOf(overworld().getSharedSpawnPos()), overworld(), 4, null);
-    }
-
-    @Override public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
-
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this::sendSystemMessage, Vec3.atBottomCenterOf(overworld().getSharedSpawnPos()), overworld(), 4, null); }
+    public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
     public void execute(Runnable task) { tasks.add(task); }
 
     public void tickServer() {

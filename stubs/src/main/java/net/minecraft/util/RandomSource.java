@@ -8,10 +8,8 @@ public interface RandomSource {
     static RandomSource create(long seed) { return new LegacyRandomSource(seed); }
 
     void setSeed(long seed);
-    int nextInt();
     int nextInt(int bound);
     long nextLong();
     boolean nextBoolean();
     float nextFloat();
-    double nextDouble();
 }

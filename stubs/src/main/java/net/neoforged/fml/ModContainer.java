@@ -3,11 +3,6 @@ package net.neoforged.fml;
 
 import net.neoforged.neoforgespi.language.IModInfo;
 
-public class ModContainer {
-    private final IModInfo info;
-
-    public ModContainer(IModInfo info) { this.info = info; }
-
-    public String getModId() { return info.getModId(); }
-    public IModInfo getModInfo() { return info; }
+public record ModContainer(IModInfo getModInfo) {
+    public String getModId() { return getModInfo.getModId(); }
 }

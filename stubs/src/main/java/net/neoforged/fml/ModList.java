@@ -1,17 +1,13 @@
 // Stand-in for NeoForge's ModList: the mods the start loaded.
 package net.neoforged.fml;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 public final class ModList {
     private static final ModList INSTANCE = new ModList();
     private final Map<String, ModContainer> mods = new LinkedHashMap<>();
 
     public static ModList get() { return INSTANCE; }
-
     public void add(ModContainer container) { mods.put(container.getModId(), container); }
     public Optional<? extends ModContainer> getModContainerById(String id) { return Optional.ofNullable(mods.get(id)); }
-    public boolean isLoaded(String id) { return mods.containsKey(id); }
 }

@@ -1,31 +1,29 @@
-// Stand-in for Brigadier's ArgumentBuilder: collects children, requirement and command, then builds a node.
+// Stand-in for Brigadier's ArgumentBuilder: the builders are the command tree.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final List<CommandNode<S>> children = new ArrayList<>();
+    private final String name;
+    private final ArgumentType<?> type;
+    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     private Predicate<S> requirement = source -> true;
     private Command<S> command;
 
-    public abstract CommandNode<S> build();
+    ArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
 
-    public T then(ArgumentBuilder<S, ?> argument) { return then(argument.build()); }
-    public T then(CommandNode<S> node) { children.add(node); return self(); }
-    public T requires(Predicate<S> requirement) { this.requirement = requirement; return self(); }
-    public T executes(Command<S> command) { this.command = command; return self(); }
-
-    protected CommandNode<S> build(String name, ArgumentType<?> type) {
-        CommandNode<S> node = new CommandNode<>(name, type, requirement, command);
-        children.forEach(node::addChild);
-        return node;
-    }
-
-    @SuppressWarnings("unchecked")
-    private T self() { return (T) this; }
+    // Literals first: one naming the next word is tried before the arguments.
+    public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.type == null ? 0 : arguments.size(), argument); return (T) this; }
+    public T requires(Predicate<S> requirement) { this.requirement = requirement; return (T) this; }
+    public T executes(Command<S> command) { this.command = command; return (T) this; }
+    public String getName() { return name; }
+    public ArgumentType<?> getType() { return type; }
+    public List<ArgumentBuilder<S, ?>> getArguments() { return arguments; }
+    public Predicate<S> getRequirement() { return requirement; }
+    public Command<S> getCommand() { return command; }
 }

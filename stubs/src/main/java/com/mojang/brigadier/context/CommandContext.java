@@ -1,27 +1,11 @@
-// Stand-in for Brigadier's CommandContext: the source, input and parsed arguments a command runs with.
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
-import com.mojang.brigadier.Command;
 import java.util.Map;
 
-public class CommandContext<S> {
-    private final S source;
-    private final String input;
-    private final Map<String, Object> arguments;
-    private final Command<S> command;
-
-    public CommandContext(S source, String input, Map<String, Object> arguments, Command<S> command) {
-        this.source = source; this.input = input; this.arguments = arguments; this.command = command;
-    }
-
-    public S getSource() { return source; }
-    public String getInput() { return input; }
-    public Command<S> getCommand() { return command; }
-
+public record CommandContext<S>(S getSource, Map<String, Object> arguments) {
     public <V> V getArgument(String name, Class<V> type) {
-        Object value = arguments.get(name);
-        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        if (!type.isInstance(value)) throw new IllegalArgumentException("Argument '" + name + "' is " + value.getClass().getName() + ", not " + type.getName());
-        return type.cast(value);
+        if (!arguments.containsKey(name)) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        return type.cast(arguments.get(name));
     }
 }

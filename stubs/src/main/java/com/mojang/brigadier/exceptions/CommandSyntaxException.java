@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandSyntaxException: a command error with its message and input position.
+// Stand-in for Brigadier's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
@@ -12,11 +12,9 @@ public class CommandSyntaxException extends Exception {
     public CommandSyntaxException(Message message, String input, int cursor) { this.message = message; this.input = input; this.cursor = cursor; }
 
     public Message getRawMessage() { return message; }
-    public String getInput() { return input; }
     public int getCursor() { return cursor; }
 
-    /** The message, with the input up to the error position when known. */
-    @Override public String getMessage() {
+    public String getMessage() {
         return input == null ? message.getString() : message.getString() + " at position " + cursor + ": " + input.substring(0, Math.min(cursor, input.length())) + "<--[HERE]";
     }
 }

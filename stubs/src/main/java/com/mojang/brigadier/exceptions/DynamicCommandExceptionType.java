@@ -1,13 +1,9 @@
-// Stand-in for Brigadier's DynamicCommandExceptionType: makes exceptions whose message depends on one value.
+// Stand-in for Brigadier's DynamicCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
 import java.util.function.Function;
 
-public class DynamicCommandExceptionType {
-    private final Function<Object, Message> function;
-
-    public DynamicCommandExceptionType(Function<Object, Message> function) { this.function = function; }
-
+public record DynamicCommandExceptionType(Function<Object, Message> function) {
     public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(function.apply(arg)); }
 }

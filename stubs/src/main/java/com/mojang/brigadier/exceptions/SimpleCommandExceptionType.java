@@ -1,12 +1,8 @@
-// Stand-in for Brigadier's SimpleCommandExceptionType: makes exceptions with one fixed message.
+// Stand-in for Brigadier's SimpleCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
 
-public class SimpleCommandExceptionType {
-    private final Message message;
-
-    public SimpleCommandExceptionType(Message message) { this.message = message; }
-
+public record SimpleCommandExceptionType(Message message) {
     public CommandSyntaxException create() { return new CommandSyntaxException(message); }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's BuiltInRegistries: the code-registered registries, blocks and items defaulting to air.
+// Stand-in for Minecraft's BuiltInRegistries: the code-registered registries.
 package net.minecraft.core.registries;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -14,8 +13,6 @@ import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 
 public final class BuiltInRegistries {
-    private BuiltInRegistries() {}
-
     public static final List<Registry<?>> ALL = new ArrayList<>();
     public static final Registry<Block> BLOCK = add(Registries.BLOCK, "air");
     public static final Registry<Item> ITEM = add(Registries.ITEM, "air");

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Component: literal or translated chat text, rendered as plain English.
+// Stand-in for Minecraft's Component: literal or translated text.
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import net.minecraft.locale.Language;
 
 public final class Component implements Message {
@@ -16,22 +15,15 @@ public final class Component implements Message {
     public static Component literal(String text) { return new Component(text, null); }
     public static Component translatable(String key, Object... args) { return new Component(key, args); }
 
-    /** A translatable's pattern (the key when unknown) with %s and %1$s filled from the args, %% as %. */
-    @Override public String getString() {
+    public String getString() {
         if (args == null) return text;
-        Matcher m = FORMAT.matcher(Language.getInstance().getOrDefault(text));
-        StringBuilder out = new StringBuilder();
-        int next = 0;
-        while (m.find()) {
-            String part = m.group();
-            if (m.group(2).equals("s")) {
-                int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-                if (index >= 0 && index < args.length) part = args[index] instanceof Component c ? c.getString() : String.valueOf(args[index]);
-            } else part = "%";
-            m.appendReplacement(out, Matcher.quoteReplacement(part));
-        }
-        return m.appendTail(out).toString();
+        int[] next = {0};
+        return FORMAT.matcher(Language.getInstance().getOrDefault(text)).replaceAll(m -> {
+            if (m.group(2).equals("%")) return "%";
+            int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next[0]++;
+            return Matcher.quoteReplacement(i >= 0 && i < args.length ? String.valueOf(args[i] instanceof Component c ? c.getString() : args[i]) : m.group());
+        });
     }
 
-    @Override public String toString() { return getString(); }
+    public String toString() { return getString(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StreamCodec: reads a value from and writes it to a network buffer.
+// Stand-in for Minecraft's StreamCodec.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {

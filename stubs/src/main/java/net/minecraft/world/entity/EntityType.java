@@ -1,32 +1,18 @@
-// Stand-in for Minecraft's EntityType: makes entities of a kind with its size; loads them from NBT by id.
+// Stand-in for Minecraft's EntityType: makes and loads entities of a kind.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import java.util.*;
+import net.minecraft.nbt.*;
 import net.minecraft.world.level.Level;
 
-public final class EntityType<T extends Entity> {
+public record EntityType<T extends Entity>(EntityFactory<T> factory, float getWidth, float getHeight) {
     private static final Map<String, EntityType<?>> BY_ID = new HashMap<>();
     public static final EntityType<Entity> PIG = register("minecraft:pig", new EntityType<>(Entity::new, 0.9F, 0.9F));
     public static final EntityType<Entity> PLAYER = register("minecraft:player", new EntityType<>(Entity::new, 0.6F, 1.8F));
 
-    private final EntityFactory<T> factory;
-    private final float width, height;
-    private String id;
-
-    public EntityType(EntityFactory<T> factory, float width, float height) { this.factory = factory; this.width = width; this.height = height; }
-
-    public static <T extends Entity> EntityType<T> register(String id, EntityType<T> type) { type.id = id; BY_ID.put(id, type); return type; }
-
+    public static <T extends Entity> EntityType<T> register(String id, EntityType<T> type) { BY_ID.put(id, type); return type; }
     public T create(Level level) { return factory.create(this, level); }
-    public float getWidth() { return width; }
-    public float getHeight() { return height; }
-    @Override public String toString() { return id; }
 
-    // Makes the entity named by "id" at its saved "Pos", or null for an unknown id.
     public static Entity loadEntity(CompoundTag tag, Level level) {
         EntityType<?> type = BY_ID.get(tag.getString("id"));
         if (type == null) return null;

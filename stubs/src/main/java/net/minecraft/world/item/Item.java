@@ -1,15 +1,12 @@
 // Stand-in for Minecraft's Item: an item kind with its stack size.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-
 public class Item {
     private final int maxStackSize;
 
     public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
 
     public int getDefaultMaxStackSize() { return maxStackSize; }
-    @Override public String toString() { return BuiltInRegistries.ITEM.getKey(this).toString(); }
 
     public static class Properties {
         private int maxStackSize = 64;

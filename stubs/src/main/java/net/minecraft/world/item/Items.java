@@ -1,18 +1,17 @@
-// Stand-in for Minecraft's Items: the vanilla items the host and its tests use.
+// Stand-in for Minecraft's Items: the vanilla items the host and tests use.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Items {
-    private Items() {}
-
-    public static final Item AIR = register("air", new Item(new Item.Properties()));
-    public static final Item STICK = register("stick", new Item(new Item.Properties()));
-    public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
-    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
-    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
+    public static final Item AIR = register("air", item());
+    public static final Item STICK = register("stick", item());
+    public static final Item DIRT = register("dirt", item());
+    public static final Item IRON_INGOT = register("iron_ingot", item());
+    public static final Item DIAMOND = register("diamond", item());
     public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
 
+    private static Item item() { return new Item(new Item.Properties()); }
     public static Item register(String id, Item item) { return BuiltInRegistries.ITEM.register(ResourceLocation.parse(id), item); }
 }

@@ -15,12 +15,10 @@ public class ChunkPos {
     public long toLong() { return asLong(x, z); }
     public int getMinBlockX() { return x << 4; }
     public int getMinBlockZ() { return z << 4; }
-    public int getMaxBlockX() { return (x << 4) + 15; }
-    public int getMaxBlockZ() { return (z << 4) + 15; }
     public int getMiddleBlockX() { return (x << 4) + 8; }
     public int getMiddleBlockZ() { return (z << 4) + 8; }
 
-    /** Every chunk of the rectangle the corners span, row by row. */
+    // Every chunk of the rectangle the corners span, row by row.
     public static Stream<ChunkPos> rangeClosed(ChunkPos a, ChunkPos b) {
         return IntStream.rangeClosed(Math.min(a.z, b.z), Math.max(a.z, b.z)).boxed()
                 .flatMap(z -> IntStream.rangeClosed(Math.min(a.x, b.x), Math.max(a.x, b.x)).mapToObj(x -> new ChunkPos(x, z)));

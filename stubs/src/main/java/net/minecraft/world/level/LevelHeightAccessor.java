@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelHeightAccessor: a level's vertical build range.
+// Stand-in for Minecraft's LevelHeightAccessor: the build height range.
 package net.minecraft.world.level;
 
 public interface LevelHeightAccessor {

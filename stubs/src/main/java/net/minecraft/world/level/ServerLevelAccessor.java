@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevelAccessor: a level access backed by a server level.
+// Stand-in for Minecraft's ServerLevelAccessor: a server-side level access.
 package net.minecraft.world.level;
 
 import net.minecraft.server.level.ServerLevel;

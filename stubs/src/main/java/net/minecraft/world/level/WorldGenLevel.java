@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldGenLevel: the level handed to world generation.
+// Stand-in for Minecraft's WorldGenLevel: the level world generation sees.
 package net.minecraft.world.level;
 
 public interface WorldGenLevel extends ServerLevelAccessor {

@@ -1,10 +1,7 @@
-// Stand-in for NeoForge's IEventBus: listeners registered by event type, events posted in registration order.
+// Stand-in for NeoForge's IEventBus: listeners by event type, in order.
 package net.neoforged.bus.api;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Consumer;
 
 public interface IEventBus {
@@ -14,37 +11,24 @@ public interface IEventBus {
 
     static IEventBus create() { return new Bus(); }
 
+    // A listener added without a type learns which events it takes by trying them: one whose parameter cast fails is not offered that event class again.
     final class Bus implements IEventBus {
-        // Listeners added without a type learn it from the first event they accept; a listener
-        // that rejects an event class is remembered as not taking it.
-        private final List<Consumer<Event>> listeners = new ArrayList<>();
-        private final Map<Consumer<Event>, Class<?>> types = new HashMap<>();
-        private final Map<Consumer<Event>, List<Class<?>>> refused = new HashMap<>();
+        private record Listener(Class<?> type, Consumer<Event> consumer, Set<Class<?>> refused) {}
+        private final List<Listener> listeners = new ArrayList<>();
 
         @SuppressWarnings("unchecked")
-        @Override public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
-            listeners.add((Consumer<Event>) listener);
-            types.put((Consumer<Event>) listener, type);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override public <T extends Event> void addListener(Consumer<T> listener) { listeners.add((Consumer<Event>) listener); }
+        @Override public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) { listeners.add(new Listener(type, (Consumer<Event>) listener, new HashSet<>())); }
+        @Override public <T extends Event> void addListener(Consumer<T> listener) { addListener(null, listener); }
 
         @Override public <T extends Event> T post(T event) {
-            for (Consumer<Event> listener : List.copyOf(listeners)) {
-                Class<?> type = types.get(listener);
-                if (type != null) {
-                    if (type.isInstance(event)) listener.accept(event);
-                    continue;
-                }
-                if (refused.getOrDefault(listener, List.of()).contains(event.getClass())) continue;
+            for (Listener l : List.copyOf(listeners)) {
+                if (l.type != null ? !l.type.isInstance(event) : l.refused.contains(event.getClass())) continue;
                 try {
-                    listener.accept(event);
+                    l.consumer.accept(event);
                 } catch (ClassCastException e) {
-                    // The cast of a lambda's parameter fails in its hidden frame, before the
-                    // listener's body runs, so the first visible frame is this method.
-                    if (!e.getStackTrace()[0].getClassName().equals(Bus.class.getName())) throw e;
-                    refused.computeIfAbsent(listener, k -> new ArrayList<>()).add(event.getClass());
+                    // The cast of a lambda's parameter fails in its hidden frame, so the first visible frame is this method.
+                    if (l.type != null || !e.getStackTrace()[0].getClassName().equals(Bus.class.getName())) throw e;
+                    l.refused.add(event.getClass());
                 }
             }
             return event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLPaths: the game folder, set by the start (the current directory by default).
+// Stand-in for NeoForge's FMLPaths: the game folder, set by the start.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;

@@ -4,6 +4,5 @@ package net.neoforged.neoforge.common;
 import net.neoforged.bus.api.IEventBus;
 
 public final class NeoForge {
-    private NeoForge() {}
     public static final IEventBus EVENT_BUS = IEventBus.create();
 }

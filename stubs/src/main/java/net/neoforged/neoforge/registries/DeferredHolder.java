@@ -1,6 +1,7 @@
-// Stand-in for NeoForge's DeferredHolder: a registry entry that is filled in when its registry fires.
+// Stand-in for NeoForge's DeferredHolder: an entry filled in on registration.
 package net.neoforged.neoforge.registries;
 
+import java.util.Objects;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
@@ -12,9 +13,5 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     public ResourceLocation getId() { return id; }
     void bind(T value) { this.value = value; }
-
-    @Override public T get() {
-        if (value == null) throw new NullPointerException("Trying to access unregistered entry: " + id);
-        return value;
-    }
+    @Override public T get() { return Objects.requireNonNull(value, () -> "Trying to access unregistered entry: " + id); }
 }

@@ -1,19 +1,17 @@
-// Stand-in for NeoForge's DeferredRegister: collects entries and adds them when their registry's RegisterEvent fires.
+// Stand-in for NeoForge's DeferredRegister: entries added on RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
-    private final String namespace;
+    protected final String namespace;
     private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) { this.registryKey = registryKey; this.namespace = namespace; }
@@ -25,17 +23,13 @@ public class DeferredRegister<T> {
         return add(new DeferredHolder<>(ResourceLocation.fromNamespaceAndPath(namespace, name)), supplier);
     }
 
-    protected <I extends T, H extends DeferredHolder<T, I>> H add(H holder, Supplier<? extends I> supplier) {
-        entries.put(holder, supplier);
-        return holder;
-    }
+    protected <I extends T, H extends DeferredHolder<T, I>> H add(H holder, Supplier<? extends I> supplier) { entries.put(holder, supplier); return holder; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> {
-            if (!event.getRegistry().key().equals(registryKey)) return;
-            Registry<T> registry = (Registry<T>) event.getRegistry();
-            entries.forEach((holder, supplier) -> ((DeferredHolder) holder).bind(registry.register(holder.getId(), supplier.get())));
+            if (event.getRegistry().key().equals(registryKey))
+                entries.forEach((holder, supplier) -> ((DeferredHolder) holder).bind(((Registry<T>) event.getRegistry()).register(holder.getId(), supplier.get())));
         });
     }
 
@@ -43,9 +37,7 @@ public class DeferredRegister<T> {
         protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }
 
         @Override public <B extends Block> DeferredBlock<B> register(String name, Supplier<? extends B> supplier) {
-            return add(new DeferredBlock<>(ResourceLocation.fromNamespaceAndPath(namespace(), name)), supplier);
+            return add(new DeferredBlock<>(ResourceLocation.fromNamespaceAndPath(namespace, name)), supplier);
         }
     }
-
-    protected String namespace() { return namespace; }
 }

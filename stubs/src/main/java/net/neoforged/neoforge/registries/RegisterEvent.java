@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent: fired once per registry so deferred entries are added to it.
+// Stand-in for NeoForge's RegisterEvent: fired once per registry.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
@@ -6,8 +6,6 @@ import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
     private final Registry<?> registry;
-
     public RegisterEvent(Registry<?> registry) { this.registry = registry; }
-
     public Registry<?> getRegistry() { return registry; }
 }

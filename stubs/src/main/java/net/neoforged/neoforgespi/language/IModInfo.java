@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IModInfo: a mod's id and version from its neoforge.mods.toml.
+// Stand-in for NeoForge's IModInfo: a mod's id and version.
 package net.neoforged.neoforgespi.language;
 
 import org.apache.maven.artifact.versioning.ArtifactVersion;

@@ -1,8 +1,7 @@
-// Stand-in for Create's AbstractContraptionEntity: the base of moving-structure entities, which portals leave alone.
+// Stand-in for Create's AbstractContraptionEntity.
 package com.simibubi.create.content.contraptions;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractContraptionEntity extends Entity {

@@ -1,11 +1,10 @@
-// Stand-in for Create's RotationPropagator: spreads speed from rotation sources over shaft-connected kinetic blocks.
+// Stand-in for Create's RotationPropagator: spreads speed over shaft-connected kinetic blocks.
 package com.simibubi.create.content.kinetics;
 
 import com.simibubi.create.content.kinetics.base.*;
 import com.simibubi.create.content.kinetics.transmission.SplitShaftBlockEntity;
 import java.util.*;
-import net.minecraft.core.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.Direction;
 
 public class RotationPropagator {
     private static float getAxisModifier(KineticBlockEntity be, Direction direction) {
@@ -14,13 +13,13 @@ public class RotationPropagator {
 
     // The face of `from` touching `to` when both have a shaft on it, else null.
     private static Direction shaftFace(KineticBlockEntity from, KineticBlockEntity to) {
-        BlockPos d = to.getBlockPos().subtract(from.getBlockPos());
-        if (Math.abs(d.getX()) + Math.abs(d.getY()) + Math.abs(d.getZ()) != 1) return null;
-        Direction face = Direction.getNearest(d.getX(), d.getY(), d.getZ());
-        BlockState a = from.getBlockState(), b = to.getBlockState();
-        return a.getBlock() instanceof IRotate ra && b.getBlock() instanceof IRotate rb
-                && ra.hasShaftTowards(from.getLevel(), from.getBlockPos(), a, face)
-                && rb.hasShaftTowards(to.getLevel(), to.getBlockPos(), b, face.getOpposite()) ? face : null;
+        for (Direction face : Direction.values())
+            if (from.getBlockPos().relative(face).equals(to.getBlockPos()) && hasShaft(from, face) && hasShaft(to, face.getOpposite())) return face;
+        return null;
+    }
+
+    private static boolean hasShaft(KineticBlockEntity be, Direction face) {
+        return be.getBlockState().getBlock() instanceof IRotate r && r.hasShaftTowards(be.getLevel(), be.getBlockPos(), be.getBlockState(), face);
     }
 
     private static float getConveyedSpeed(KineticBlockEntity from, KineticBlockEntity to) {
@@ -36,28 +35,14 @@ public class RotationPropagator {
         return found;
     }
 
-    private static boolean powered(KineticBlockEntity be) { return be.hasSource() || be.getGeneratedSpeed() != 0; }
-
-    // Brings be's network up to date: a generator starts at its own speed, an unpowered block first takes
-    // speed from a powered neighbour; then, breadth first, each unpowered block reached gets the speed
-    // conveyed by the block it was reached from (and stays unpowered when that is 0).
-    public static void propagate(KineticBlockEntity be) {
-        if (be.getGeneratedSpeed() != 0 && !be.hasSource()) be.setSpeed(be.getGeneratedSpeed());
-        else if (!be.hasSource())
-            for (KineticBlockEntity n : getConnectedNeighbours(be)) {
-                float s = powered(n) ? getConveyedSpeed(n, be) : 0;
-                if (s != 0) { be.setSource(n.getBlockPos()); be.setSpeed(s); break; }
+    // From a rotation source outward, each block reached that has no source and generates nothing takes the speed conveyed to it, if any.
+    public static void propagate(KineticBlockEntity source) {
+        source.setSpeed(source.generatedSpeed);
+        ArrayDeque<KineticBlockEntity> queue = new ArrayDeque<>(List.of(source));
+        for (KineticBlockEntity from; (from = queue.poll()) != null; )
+            for (KineticBlockEntity to : getConnectedNeighbours(from)) {
+                float s = to.hasSource() || to.generatedSpeed != 0 ? 0 : getConveyedSpeed(from, to);
+                if (s != 0) { to.source = from.getBlockPos(); to.setSpeed(s); queue.add(to); }
             }
-        ArrayDeque<KineticBlockEntity> queue = new ArrayDeque<>(List.of(be));
-        while (!queue.isEmpty()) {
-            KineticBlockEntity current = queue.poll();
-            for (KineticBlockEntity n : getConnectedNeighbours(current)) {
-                float s = powered(n) || n == be ? 0 : getConveyedSpeed(current, n);
-                if (s == 0) continue;
-                n.setSource(current.getBlockPos());
-                n.setSpeed(s);
-                queue.add(n);
-            }
-        }
     }
 }

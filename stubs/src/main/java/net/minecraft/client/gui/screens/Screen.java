@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: an open GUI screen, known by its title.
+// Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
 public class Screen {

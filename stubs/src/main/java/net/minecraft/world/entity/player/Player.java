@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: an entity with a main hand that receives client messages.
+// Stand-in for Minecraft's Player: an entity with a main hand and messages.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;

@@ -5,8 +5,6 @@ import net.minecraft.world.level.material.Fluid;
 
 public class LiquidBlock extends Block {
     private final Fluid fluid;
-
     public LiquidBlock(Fluid fluid, Properties properties) { super(properties); this.fluid = fluid; }
-
     public Fluid fluid() { return fluid; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mirror: flips across the x (LEFT_RIGHT mirrors z) or z (FRONT_BACK mirrors x) plane.
+// Stand-in for Minecraft's Mirror: LEFT_RIGHT flips z, FRONT_BACK flips x.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;
@@ -7,7 +7,6 @@ public enum Mirror {
     NONE, LEFT_RIGHT, FRONT_BACK;
 
     public Direction mirror(Direction d) {
-        if (this == LEFT_RIGHT && d.getAxis() == Direction.Axis.Z || this == FRONT_BACK && d.getAxis() == Direction.Axis.X) return d.getOpposite();
-        return d;
+        return this == LEFT_RIGHT && d.getAxis() == Direction.Axis.Z || this == FRONT_BACK && d.getAxis() == Direction.Axis.X ? d.getOpposite() : d;
     }
 }

@@ -8,20 +8,19 @@ import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.structure.*;
 
 public abstract class ChunkAccess {
-    protected final ChunkPos chunkPos;
+    private final ChunkPos pos;
     private ChunkStatus status = ChunkStatus.EMPTY;
     private final Map<Structure, StructureStart> starts = new LinkedHashMap<>();
     private final Map<Structure, LongSet> references = new LinkedHashMap<>();
 
-    protected ChunkAccess(ChunkPos chunkPos) { this.chunkPos = chunkPos; }
+    protected ChunkAccess(ChunkPos pos) { this.pos = pos; }
 
-    public ChunkPos getPos() { return chunkPos; }
+    public ChunkPos getPos() { return pos; }
     public ChunkStatus getStatus() { return status; }
     public void setStatus(ChunkStatus status) { this.status = status; }
     public StructureStart getStartForStructure(Structure structure) { return starts.get(structure); }
     public void setStartForStructure(Structure structure, StructureStart start) { starts.put(structure, start); }
-    public Map<Structure, StructureStart> getAllStarts() { return Collections.unmodifiableMap(starts); }
-    /** Notes that a start in the chunk with this packed position reaches this chunk. */
+    public Map<Structure, StructureStart> getAllStarts() { return starts; }
     public void addReferenceForStructure(Structure structure, long startChunk) { references.computeIfAbsent(structure, s -> new LongOpenHashSet()).add(startChunk); }
-    public Map<Structure, LongSet> getAllReferences() { return Collections.unmodifiableMap(references); }
+    public Map<Structure, LongSet> getAllReferences() { return references; }
 }

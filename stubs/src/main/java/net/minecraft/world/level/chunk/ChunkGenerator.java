@@ -7,15 +7,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.*;
 
 public abstract class ChunkGenerator {
-    protected final BiomeSource biomeSource;
+    private final BiomeSource biomeSource;
 
     protected ChunkGenerator(BiomeSource biomeSource) { this.biomeSource = biomeSource; }
 
     public BiomeSource getBiomeSource() { return biomeSource; }
-
-    /** The first y above the generated column's top block for the heightmap (the bottom when there is none). */
+    // The first y above the column's top block for the heightmap (the bottom when there is none).
     public abstract int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random);
-
-    /** The generated block at a position, as it is before any edit. */
+    // The block as generated, before any edit.
     public abstract BlockState getBaseBlock(int x, int y, int z, LevelHeightAccessor level);
 }

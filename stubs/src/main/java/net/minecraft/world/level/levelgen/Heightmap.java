@@ -6,8 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE_WG(s -> !s.isAir()), WORLD_SURFACE(s -> !s.isAir()), OCEAN_FLOOR_WG(BlockState::isSolid), OCEAN_FLOOR(BlockState::isSolid),
-        MOTION_BLOCKING(s -> s.isSolid() || !s.getFluidState().isEmpty()), MOTION_BLOCKING_NO_LEAVES(s -> s.isSolid() || !s.getFluidState().isEmpty());
+        WORLD_SURFACE_WG(s -> !s.isAir()), MOTION_BLOCKING(s -> s.isSolid() || !s.getFluidState().isEmpty()), MOTION_BLOCKING_NO_LEAVES(MOTION_BLOCKING.opaque);
 
         private final Predicate<BlockState> opaque;
 

@@ -1,10 +1,6 @@
-// Stand-in for Minecraft's Fluid: a fluid type, identified by its registry name (e.g. "minecraft:water").
+// Stand-in for Minecraft's Fluid, known by its id.
 package net.minecraft.world.level.material;
 
-public class Fluid {
-    private final String name;
-
-    public Fluid(String name) { this.name = name; }
-
-    @Override public String toString() { return name; }
+public record Fluid(String id) {
+    public String toString() { return id; }
 }

@@ -1,16 +1,11 @@
-// Stand-in for Minecraft's DimensionDataStorage: loads saved data from <folder>/<name>.dat and saves what is dirty.
+// Stand-in for Minecraft's DimensionDataStorage: saved data in <folder>/<name>.dat.
 package net.minecraft.world.level.storage;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtAccounter;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.*;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
@@ -24,9 +19,8 @@ public class DimensionDataStorage {
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         return (T) cache.computeIfAbsent(name, n -> {
             Path file = folder.resolve(n + ".dat");
-            if (!Files.exists(file)) return factory.constructor().get();
             try {
-                return factory.deserializer().apply(NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()).getCompound("data"), registries);
+                return Files.exists(file) ? factory.deserializer().apply(NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()).getCompound("data"), registries) : factory.constructor().get();
             } catch (IOException e) {
                 throw new UncheckedIOException("Cannot read saved data " + file, e);
             }
@@ -34,8 +28,7 @@ public class DimensionDataStorage {
     }
 
     public void save() throws IOException {
-        for (Map.Entry<String, SavedData> e : cache.entrySet()) {
-            if (!e.getValue().isDirty()) continue;
+        for (Map.Entry<String, SavedData> e : cache.entrySet()) if (e.getValue().isDirty()) {
             CompoundTag root = new CompoundTag();
             root.put("data", e.getValue().save(new CompoundTag(), registries));
             Files.createDirectories(folder);

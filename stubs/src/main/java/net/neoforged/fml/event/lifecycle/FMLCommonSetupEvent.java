@@ -1,26 +1,20 @@
-// Stand-in for NeoForge's FMLCommonSetupEvent: common setup, with work queued to run after the event.
+// Stand-in for NeoForge's FMLCommonSetupEvent: common setup with queued work.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import net.neoforged.bus.api.Event;
 
 public class FMLCommonSetupEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
-    private final List<CompletableFuture<Void>> futures = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         CompletableFuture<Void> future = new CompletableFuture<>();
-        work.add(runnable);
-        futures.add(future);
+        work.add(() -> {
+            try { runnable.run(); future.complete(null); } catch (RuntimeException e) { future.completeExceptionally(e); throw e; }
+        });
         return future;
     }
 
-    // Runs the queued work in order, as the loader does once every mod has seen the event.
-    public void runEnqueuedWork() {
-        for (int i = 0; i < work.size(); i++) {
-            try { work.get(i).run(); futures.get(i).complete(null); } catch (RuntimeException e) { futures.get(i).completeExceptionally(e); throw e; }
-        }
-    }
+    public void runEnqueuedWork() { for (int i = 0; i < work.size(); i++) work.get(i).run(); }
 }

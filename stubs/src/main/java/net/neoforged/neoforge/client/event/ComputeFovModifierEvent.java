@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ComputeFovModifierEvent: lets handlers change the player's FOV multiplier.
+// Stand-in for NeoForge's ComputeFovModifierEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -8,11 +8,7 @@ public class ComputeFovModifierEvent {
     private final float fovModifier;
     private float newFovModifier;
 
-    public ComputeFovModifierEvent(LocalPlayer player, float fovModifier) {
-        this.player = player;
-        this.fovModifier = fovModifier;
-        this.newFovModifier = fovModifier;
-    }
+    public ComputeFovModifierEvent(LocalPlayer player, float fovModifier) { this.player = player; this.fovModifier = newFovModifier = fovModifier; }
 
     public LocalPlayer getPlayer() { return player; }
     public float getFovModifier() { return fovModifier; }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityTickEvent: fired for each entity every server tick.
+// Stand-in for NeoForge's EntityTickEvent: each entity, every tick.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.Entity;
@@ -6,11 +6,8 @@ import net.neoforged.bus.api.Event;
 
 public abstract class EntityTickEvent extends Event {
     private final Entity entity;
-
     protected EntityTickEvent(Entity entity) { this.entity = entity; }
-
     public Entity getEntity() { return entity; }
-
     public static class Pre extends EntityTickEvent {
         public Pre(Entity entity) { super(entity); }
     }

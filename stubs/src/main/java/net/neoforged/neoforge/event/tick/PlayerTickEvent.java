@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerTickEvent: fired for each player every server tick.
+// Stand-in for NeoForge's PlayerTickEvent: each player, every tick.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.player.Player;
@@ -6,11 +6,8 @@ import net.neoforged.bus.api.Event;
 
 public abstract class PlayerTickEvent extends Event {
     private final Player player;
-
     protected PlayerTickEvent(Player player) { this.player = player; }
-
     public Player getEntity() { return player; }
-
     public static class Pre extends PlayerTickEvent {
         public Pre(Player player) { super(player); }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Create's SuperGlueEntity: an entity whose box, spanning two corners, marks the blocks glued together.
+// Stand-in for Create's SuperGlueEntity: its box marks the blocks glued together.
 package com.simibubi.create.content.contraptions.glue;
 
 import com.simibubi.create.AllBlocks;
@@ -11,13 +11,12 @@ public class SuperGlueEntity extends Entity {
 
     public SuperGlueEntity(EntityType<?> type, Level level) { super(type, level); }
 
-    // Glue over the given box, standing at its bottom centre.
+    // Glue over the box, standing at its bottom centre (glue made from its type has the type's box).
     public SuperGlueEntity(Level level, AABB box) {
         this(AllBlocks.SUPER_GLUE, level);
         this.box = box;
         setPos((box.minX + box.maxX) / 2, box.minY, (box.minZ + box.maxZ) / 2);
     }
 
-    // Glue made from its type alone (loaded by id) covers its type's one-block box.
     @Override public AABB getBoundingBox() { return box == null ? super.getBoundingBox() : box; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Create's MechanicalPistonBlockEntity: a piston whose running contraption holds blocks out of the world.
+// Stand-in for Create's MechanicalPistonBlockEntity.
 package com.simibubi.create.content.contraptions.piston;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
@@ -9,16 +9,13 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class MechanicalPistonBlockEntity extends KineticBlockEntity {
-    public boolean running;
-    // The blocks its moved contraption carries, at the positions they go back to.
+    // The contraption's blocks, at the positions disassembly puts them back.
     public final Map<BlockPos, BlockState> held = new LinkedHashMap<>();
 
     public MechanicalPistonBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    // Sets the contraption's blocks back where they are held and stops.
     public void disassemble() {
         held.forEach((pos, state) -> level.setBlock(pos, state, Block.UPDATE_ALL));
         held.clear();
-        running = false;
     }
 }

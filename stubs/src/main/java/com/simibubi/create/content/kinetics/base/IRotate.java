@@ -1,4 +1,4 @@
-// Stand-in for Create's IRotate: a block that turns and tells which faces carry a shaft.
+// Stand-in for Create's IRotate.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.*;
@@ -7,5 +7,4 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public interface IRotate {
     boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face);
-    Direction.Axis getRotationAxis(BlockState state);
 }

@@ -1,18 +1,16 @@
-// Stand-in for Minecraft's BlockEntity: per-block data at a position, saved as NBT.
+// Stand-in for Minecraft's BlockEntity: per-block NBT data.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
-    protected final BlockPos worldPosition;
-    protected Level level;
+    private final BlockPos worldPosition;
     private BlockState blockState;
-    // What a subclass does not read itself is kept, so loaded data is saved back unchanged.
+    protected Level level;
     private CompoundTag data = new CompoundTag();
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; worldPosition = pos.immutable(); blockState = state; }
@@ -23,10 +21,6 @@ public class BlockEntity {
     public void setBlockState(BlockState state) { blockState = state; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { data = tag.copy(); }
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { data.getAllKeys().forEach(k -> tag.put(k, data.get(k).copy())); }
-
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) { CompoundTag tag = new CompoundTag(); saveAdditional(tag, registries); return tag; }
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { data = tag.copy(); }
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) { return data.copy(); }
 }

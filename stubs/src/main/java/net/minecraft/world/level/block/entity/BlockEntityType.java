@@ -1,14 +1,11 @@
-// Stand-in for Minecraft's BlockEntityType: makes the block entities of some blocks.
+// Stand-in for Minecraft's BlockEntityType: makes block entities.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
-public final class BlockEntityType<T extends BlockEntity> {
+public record BlockEntityType<T extends BlockEntity>(BlockEntitySupplier<T> factory) {
     public static final BlockEntityType<BlockEntity> CHEST = new BlockEntityType<>((pos, state) -> new BlockEntity(BlockEntityType.CHEST, pos, state));
-    private final BlockEntitySupplier<T> factory;
-
-    public BlockEntityType(BlockEntitySupplier<T> factory) { this.factory = factory; }
 
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's BlockBehaviour: the block base with its Properties.
+// Stand-in for Minecraft's BlockBehaviour: the block base and its Properties.
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.LevelAccessor;
 
 public abstract class BlockBehaviour {
@@ -11,17 +10,12 @@ public abstract class BlockBehaviour {
 
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
-    public Properties properties() { return properties; }
-
-    // Called on a block when a neighbour changes; the returned state replaces it.
-    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
-        return state;
-    }
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) { return state; }
 
     public static class Properties {
-        public boolean hasCollision = true, replaceable, isAir, canOcclude = true, lootTable = true;
-        public float destroyTime, explosionResistance;
-        public ToIntFunction<BlockState> lightEmission = state -> 0;
+        boolean hasCollision = true, replaceable, isAir, canOcclude = true, lootTable = true;
+        float destroyTime, explosionResistance;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties of() { return new Properties(); }
         public Properties noCollission() { hasCollision = false; return this; }

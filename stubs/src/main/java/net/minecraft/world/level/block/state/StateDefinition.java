@@ -1,26 +1,13 @@
-// Stand-in for Minecraft's StateDefinition: the properties a block's states carry.
+// Stand-in for Minecraft's StateDefinition: a block's state properties.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
-public final class StateDefinition<O, S> {
-    private final Block owner;
-    private final List<Property<?>> properties;
+public record StateDefinition<O, S>(Block owner, List<Property<?>> properties) {
+    public Property<?> getProperty(String name) { return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
 
-    private StateDefinition(Block owner, List<Property<?>> properties) { this.owner = owner; this.properties = List.copyOf(properties); }
-
-    public List<Property<?>> getProperties() { return properties; }
-
-    public Property<?> getProperty(String name) {
-        return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
-    }
-
-    // Each property starts at its first possible value.
     public BlockState any() {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         properties.forEach(p -> values.put(p, p.getPossibleValues().get(0)));
@@ -33,6 +20,6 @@ public final class StateDefinition<O, S> {
 
         public Builder(Block owner) { this.owner = owner; }
         public Builder<O, S> add(Property<?>... added) { properties.addAll(List.of(added)); return this; }
-        public StateDefinition<O, S> create() { return new StateDefinition<>(owner, properties); }
+        public StateDefinition<O, S> create() { return new StateDefinition<>(owner, List.copyOf(properties)); }
     }
 }

@@ -6,7 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.core.*;
-import net.minecraft.resources.*;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -29,7 +29,7 @@ public abstract class Structure {
 
     public HolderSet<Biome> biomes() { return settings.biomes(); }
 
-    /** The start at findGenerationPoint's point; INVALID_START without one, in a biome validBiome refuses, or without pieces. */
+    // INVALID_START without a generation point, in a biome validBiome refuses, or without pieces.
     public StructureStart generate(RegistryAccess registryAccess, ChunkGenerator generator, BiomeSource biomeSource, RandomState randomState, StructureTemplateManager templates,
                                    long seed, ChunkPos chunkPos, int references, LevelHeightAccessor height, Predicate<Holder<Biome>> validBiome) {
         WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
@@ -45,22 +45,13 @@ public abstract class Structure {
 
     public abstract StructureType<?> type();
 
-    /** Decodes "biomes" (an id, a list of ids or a "#tag"); the other shared keys (step, spawn_overrides, terrain_adaptation) are accepted and unused. */
+    // "biomes" is an id or a list of ids; the other shared keys (step, spawn_overrides, terrain_adaptation) are accepted and unused.
     public record StructureSettings(HolderSet<Biome> biomes) {
-        public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(((Codec<HolderSet<Biome>>) json -> {
-            try {
-                List<Holder<Biome>> members = new ArrayList<>();
-                for (var e : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json))
-                    if (e.getAsString().startsWith("#")) members.addAll(RegistryDataLoader.biomeTag(ResourceLocation.parse(e.getAsString().substring(1))));
-                    else members.add(RegistryDataLoader.biome(ResourceLocation.parse(e.getAsString())));
-                return DataResult.success(HolderSet.direct(members));
-            } catch (RuntimeException e) {
-                return DataResult.error(() -> "Bad biomes " + json + ": " + e.getMessage());
-            }
-        }).fieldOf("biomes").forGetter(StructureSettings::biomes)).apply(i, StructureSettings::new));
+        private static final Codec<Holder<Biome>> BIOME = ResourceLocation.CODEC.xmap(id -> Holder.direct(new Biome(id)), h -> h.value().name());
+        public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(((Codec<HolderSet<Biome>>) json ->
+                (json.isJsonArray() ? BIOME.listOf().decode(json) : BIOME.decode(json).map(List::of)).map(HolderSet::direct)).fieldOf("biomes").forGetter(StructureSettings::biomes)).apply(i, StructureSettings::new));
     }
 
-    /** What findGenerationPoint gets; random is seeded from the level seed and the chunk. */
     public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, BiomeSource biomeSource, RandomState randomState,
                                     StructureTemplateManager structureTemplateManager, WorldgenRandom random, long seed, ChunkPos chunkPos,
                                     LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {}

@@ -14,25 +14,19 @@ public abstract class StructurePiece {
     protected int genDepth;
     protected BoundingBox boundingBox;
 
-    protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
-        this.type = type;
-        this.genDepth = genDepth;
-        this.boundingBox = boundingBox;
-    }
+    protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) { this.type = type; this.genDepth = genDepth; this.boundingBox = boundingBox; }
 
-    protected StructurePiece(StructurePieceType type, CompoundTag tag) {
-        this(type, tag.getInt("GD"), box(((IntArrayTag) tag.get("BB")).getAsIntArray()));
-    }
+    protected StructurePiece(StructurePieceType type, CompoundTag tag) { this(type, tag.getInt("GD"), box(((IntArrayTag) tag.get("BB")).getAsIntArray())); }
 
     private static BoundingBox box(int[] b) { return new BoundingBox(b[0], b[1], b[2], b[3], b[4], b[5]); }
 
     public BoundingBox getBoundingBox() { return boundingBox; }
 
-    /** "id" (the type's registry id), "BB", "GD", then what the piece adds. */
+    // "id" (the type's registry id), "BB", "GD", then what the piece adds.
     public final CompoundTag createTag(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();
-        tag.putString("id", String.valueOf(BuiltInRegistries.STRUCTURE_PIECE.getKey(type)));
         BoundingBox b = boundingBox;
+        tag.putString("id", String.valueOf(BuiltInRegistries.STRUCTURE_PIECE.getKey(type)));
         tag.put("BB", new IntArrayTag(new int[]{b.minX(), b.minY(), b.minZ(), b.maxX(), b.maxY(), b.maxZ()}));
         tag.putInt("GD", genDepth);
         addAdditionalSaveData(context, tag);
@@ -41,6 +35,6 @@ public abstract class StructurePiece {
 
     protected abstract void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag);
 
-    /** Places the part inside box; pivot is the start's box centre at its lowest y. */
+    // pivot is the start's box centre at its lowest y.
     public abstract void postProcess(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot);
 }

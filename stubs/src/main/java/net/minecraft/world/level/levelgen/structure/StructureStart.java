@@ -14,26 +14,25 @@ public record StructureStart(Structure structure, ChunkPos chunkPos, List<Struct
     public static final StructureStart INVALID_START = new StructureStart(null, new ChunkPos(0, 0), List.of());
 
     public boolean isValid() { return !getPieces.isEmpty(); }
-
     public BoundingBox getBoundingBox() { return getPieces.stream().map(StructurePiece::getBoundingBox).reduce(BoundingBox::encapsulating).orElseThrow(); }
 
-    /** Post-processes each piece crossing box, with the start's box centre at its lowest y as pivot. */
+    // Each piece crossing box gets the start's box centre at its lowest y as pivot.
     public void placeInChunk(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunk) {
-        for (StructurePiece piece : getPieces) if (piece.getBoundingBox().intersects(box))
-            piece.postProcess(level, manager, generator, random, box, chunk, getBoundingBox().getCenter().atY(getBoundingBox().minY()));
+        BoundingBox all = getBoundingBox();
+        for (StructurePiece piece : getPieces) if (piece.getBoundingBox().intersects(box)) piece.postProcess(level, manager, generator, random, box, chunk, all.getCenter().atY(all.minY()));
     }
 
     public CompoundTag createTag(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();
-        tag.putString("id", context.registryAccess().registryOrThrow(Registries.STRUCTURE).getKey(structure).toString());
-        tag.putLong("Chunk", chunkPos.toLong());
         ListTag children = new ListTag();
         getPieces.forEach(p -> children.add(p.createTag(context)));
         tag.put("Children", children);
+        tag.putString("id", context.registryAccess().registryOrThrow(Registries.STRUCTURE).getKey(structure).toString());
+        tag.putLong("Chunk", chunkPos.toLong());
         return tag;
     }
 
-    /** Rebuilds a saved start through the registered piece types; null when its structure or a piece type is gone. */
+    // Null when the structure or a piece type is gone.
     public static StructureStart loadStaticStart(StructurePieceSerializationContext context, CompoundTag tag) {
         Structure structure = context.registryAccess().registryOrThrow(Registries.STRUCTURE).get(ResourceLocation.parse(tag.getString("id")));
         List<StructurePiece> pieces = new ArrayList<>();

@@ -6,9 +6,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.*;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.pieces.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 
@@ -27,7 +26,7 @@ public abstract class TemplateStructurePiece extends StructurePiece {
         templatePosition = position;
     }
 
-    /** Rebuilds a saved piece from "Template" and "TPX/TPY/TPZ"; the settings come from the template id. */
+    // A saved piece: "Template" and "TPX/TPY/TPZ"; the settings come from the template id.
     public TemplateStructurePiece(StructurePieceType type, CompoundTag tag, StructureTemplateManager manager, Function<ResourceLocation, StructurePlaceSettings> settings) {
         super(type, tag);
         templateName = tag.getString("Template");
@@ -46,12 +45,6 @@ public abstract class TemplateStructurePiece extends StructurePiece {
 
     public Rotation getRotation() { return placeSettings.getRotation(); }
     public BlockPos templatePosition() { return templatePosition; }
-
-    /** Places the template clipped to box. */
-    @Override
-    public void postProcess(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot) {
-        template.placeInWorld(level, templatePosition, pivot, placeSettings.copy().setBoundingBox(box), random, 2);
-    }
 
     protected abstract void handleDataMarker(String name, BlockPos pos, ServerLevelAccessor level, RandomSource random, BoundingBox box);
 }

@@ -14,7 +14,7 @@ public record LootParams(ServerLevel level, Map<LootContextParam<?>, Object> par
 
         public <T> Builder withParameter(LootContextParam<T> param, T value) { params.put(param, value); return this; }
 
-        /** Fails when an input the set requires is missing. */
+        // Fails when an input the set requires is missing.
         public LootParams create(LootContextParamSet set) {
             for (LootContextParam<?> p : set.required()) if (!params.containsKey(p)) throw new IllegalArgumentException("Missing required loot parameter " + p.name());
             return new LootParams(level, Map.copyOf(params));

@@ -1,15 +1,12 @@
-// Stand-in for NeoForge's PlayerInteractEvent: a player's use of a block, cancellable with a result.
+// Stand-in for NeoForge's PlayerInteractEvent: a player using a block.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class PlayerInteractEvent extends Event {
     private final Player player;
@@ -18,9 +15,7 @@ public abstract class PlayerInteractEvent extends Event {
     private final Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
-        this.player = player; this.hand = hand; this.pos = pos; this.face = face;
-    }
+    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) { this.player = player; this.hand = hand; this.pos = pos; this.face = face; }
 
     public Player getEntity() { return player; }
     public ItemStack getItemStack() { return player.getItemInHand(hand); }

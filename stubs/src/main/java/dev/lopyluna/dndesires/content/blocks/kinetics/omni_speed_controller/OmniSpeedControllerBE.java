@@ -1,4 +1,4 @@
-// Stand-in for Create: Dreams & Desires' OmniSpeedControllerBE: drives every face but its input at a target speed.
+// Stand-in for D&Desires' OmniSpeedControllerBE: every face but the input scales the input to the target speed.
 package dev.lopyluna.dndesires.content.blocks.kinetics.omni_speed_controller;
 
 import com.simibubi.create.content.kinetics.transmission.SplitShaftBlockEntity;
@@ -8,17 +8,11 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class OmniSpeedControllerBE extends SplitShaftBlockEntity {
-    public ScrollValueBehaviour targetSpeed;
+    public ScrollValueBehaviour targetSpeed = new ScrollValueBehaviour(-256, 256, 16);
 
-    public OmniSpeedControllerBE(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-        targetSpeed = new ScrollValueBehaviour(-256, 256, 16);
-    }
+    public OmniSpeedControllerBE(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    // The input face passes speed on as is; the others scale the input to the target.
-    @Override
-    public float getRotationSpeedModifier(Direction face) {
-        if (!hasSource() || face == getSourceFacing() || getTheoreticalSpeed() == 0) return 1;
-        return targetSpeed.getValue() / getTheoreticalSpeed();
+    @Override public float getRotationSpeedModifier(Direction face) {
+        return !hasSource() || face == getSourceFacing() || getTheoreticalSpeed() == 0 ? 1 : targetSpeed.getValue() / getTheoreticalSpeed();
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's EnumProperty: a property over some constants of an enum, named in lower case.
+// Stand-in for Minecraft's EnumProperty: enum constants as property values.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
     private final List<T> values;
@@ -11,7 +10,7 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
 
     @SafeVarargs
     public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type, T... values) {
-        return new EnumProperty<>(name, values.length == 0 ? List.of(type.getEnumConstants()) : List.of(values));
+        return new EnumProperty<>(name, List.of(values.length == 0 ? type.getEnumConstants() : values));
     }
 
     @Override public List<T> getPossibleValues() { return values; }

@@ -8,7 +8,6 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 public interface StructurePieceType {
     StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag);
 
-    /** A piece kind that needs only the template manager to rebuild. */
     interface StructureTemplateType extends StructurePieceType {
         StructurePiece load(StructureTemplateManager manager, CompoundTag tag);
 

@@ -11,7 +11,7 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
     public static final MapCodec<RandomSpreadStructurePlacement> CODEC = RecordCodecBuilder.<RandomSpreadStructurePlacement>mapCodec(i -> i.group(
             Codec.intRange(0, 4096).fieldOf("spacing").forGetter(RandomSpreadStructurePlacement::spacing),
             Codec.intRange(0, 4096).fieldOf("separation").forGetter(RandomSpreadStructurePlacement::separation),
-            RandomSpreadType.CODEC.optionalFieldOf("spread_type", RandomSpreadType.LINEAR).forGetter(RandomSpreadStructurePlacement::spreadType),
+            RandomSpreadType.CODEC.optionalFieldOf("spread_type", RandomSpreadType.LINEAR).forGetter(p -> p.spreadType),
             Codec.intRange(0, Integer.MAX_VALUE).fieldOf("salt").forGetter(StructurePlacement::salt)
     ).apply(i, RandomSpreadStructurePlacement::new)).validate(p -> p.spacing > p.separation ? DataResult.success(p) : DataResult.error(() -> "Spacing has to be larger than separation"));
     private final int spacing, separation;
@@ -26,9 +26,8 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
 
     public int spacing() { return spacing; }
     public int separation() { return separation; }
-    public RandomSpreadType spreadType() { return spreadType; }
 
-    /** In the spacing-wide grid cell of (x, z), the chunk at an offset in [0, spacing - separation) drawn from a random seeded by seed, cell and salt. */
+    // In the grid cell of (x, z), the chunk at an offset in [0, spacing - separation) drawn from a random seeded by seed, cell and salt.
     public ChunkPos getPotentialStructureChunk(long seed, int chunkX, int chunkZ) {
         int cellX = Math.floorDiv(chunkX, spacing), cellZ = Math.floorDiv(chunkZ, spacing);
         WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));

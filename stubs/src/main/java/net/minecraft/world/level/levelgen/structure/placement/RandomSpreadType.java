@@ -10,6 +10,6 @@ public enum RandomSpreadType {
     public static final Codec<RandomSpreadType> CODEC = Codec.STRING.comapFlatMap(name -> name.matches("linear|triangular")
             ? DataResult.success(valueOf(name.toUpperCase())) : DataResult.error(() -> "Unknown spread type " + name), t -> t.name().toLowerCase());
 
-    /** In [0, limit): one uniform draw, or the mean of two. */
+    // In [0, limit): one uniform draw, or the mean of two.
     public int evaluate(RandomSource random, int limit) { return this == LINEAR ? random.nextInt(limit) : (random.nextInt(limit) + random.nextInt(limit)) / 2; }
 }

@@ -13,7 +13,6 @@ public abstract class StructurePlacement {
     public int salt() { return salt; }
     public boolean isStructureChunk(ChunkGeneratorStructureState state, int chunkX, int chunkZ) { return isPlacementChunk(state, chunkX, chunkZ); }
     protected abstract boolean isPlacementChunk(ChunkGeneratorStructureState state, int chunkX, int chunkZ);
-    /** Where locating points: the chunk's middle block at y 0. */
     public BlockPos getLocatePos(ChunkPos chunk) { return new BlockPos(chunk.getMiddleBlockX(), 0, chunk.getMiddleBlockZ()); }
     public abstract StructurePlacementType<?> type();
 }

@@ -10,7 +10,7 @@ public interface StructurePlacementType<P extends StructurePlacement> {
 
     MapCodec<P> codec();
 
-    /** Registers minecraft:random_spread; safe to call again. */
+    // Registers minecraft:random_spread; safe to call again.
     static void bootstrap() {
         ResourceLocation id = ResourceLocation.withDefaultNamespace("random_spread");
         if (!BuiltInRegistries.STRUCTURE_PLACEMENT.containsKey(id)) BuiltInRegistries.STRUCTURE_PLACEMENT.register(id, RANDOM_SPREAD);

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import com.mojang.serialization.MapCodec;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,9 +10,8 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.*;
 
 public class BlockIgnoreProcessor extends StructureProcessor {
-    public static final MapCodec<BlockIgnoreProcessor> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(ResourceLocation.CODEC.listOf().fieldOf("blocks")
-            .forGetter((BlockIgnoreProcessor p) -> p.toIgnore.stream().map(BuiltInRegistries.BLOCK::getKey).toList())
-    ).apply(i, ids -> new BlockIgnoreProcessor(ids.stream().map(BuiltInRegistries.BLOCK::get).toList())));
+    public static final MapCodec<BlockIgnoreProcessor> CODEC = ResourceLocation.CODEC.listOf().<BlockIgnoreProcessor>xmap(ids -> new BlockIgnoreProcessor(ids.stream().map(BuiltInRegistries.BLOCK::get).toList()),
+            p -> p.toIgnore.stream().map(BuiltInRegistries.BLOCK::getKey).toList()).fieldOf("blocks");
     public static final BlockIgnoreProcessor STRUCTURE_BLOCK = new BlockIgnoreProcessor(List.of(Blocks.STRUCTURE_BLOCK));
     private final List<Block> toIgnore;
 

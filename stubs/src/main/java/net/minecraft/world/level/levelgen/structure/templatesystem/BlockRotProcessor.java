@@ -2,13 +2,11 @@
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import com.mojang.serialization.*;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelReader;
 
 public class BlockRotProcessor extends StructureProcessor {
-    public static final MapCodec<BlockRotProcessor> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
-            Codec.FLOAT.fieldOf("integrity").forGetter((BlockRotProcessor p) -> p.integrity)).apply(i, BlockRotProcessor::new));
+    public static final MapCodec<BlockRotProcessor> CODEC = Codec.FLOAT.<BlockRotProcessor>xmap(BlockRotProcessor::new, p -> p.integrity).fieldOf("integrity");
     private final float integrity;
 
     public BlockRotProcessor(float integrity) { this.integrity = integrity; }

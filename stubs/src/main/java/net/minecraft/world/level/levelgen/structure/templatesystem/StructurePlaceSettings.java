@@ -10,14 +10,13 @@ import net.minecraft.world.level.levelgen.structure.BoundingBox;
 public class StructurePlaceSettings implements Cloneable {
     private Mirror mirror = Mirror.NONE;
     private Rotation rotation = Rotation.NONE;
-    private BlockPos rotationPivot = BlockPos.ZERO;
     private boolean ignoreEntities, knownShape, finalizeEntities;
     private BoundingBox boundingBox;
     private RandomSource random;
     private LiquidSettings liquidSettings = LiquidSettings.APPLY_WATERLOGGING;
     private List<StructureProcessor> processors = new ArrayList<>();
 
-    /** A copy with its own processor list; the random source stays shared, as in the game. */
+    // A copy with its own processor list; the random source stays shared, as in the game.
     public StructurePlaceSettings copy() {
         try {
             StructurePlaceSettings copy = (StructurePlaceSettings) clone();
@@ -30,7 +29,6 @@ public class StructurePlaceSettings implements Cloneable {
 
     public StructurePlaceSettings setMirror(Mirror mirror) { this.mirror = mirror; return this; }
     public StructurePlaceSettings setRotation(Rotation rotation) { this.rotation = rotation; return this; }
-    public StructurePlaceSettings setRotationPivot(BlockPos pivot) { rotationPivot = pivot; return this; }
     public StructurePlaceSettings setIgnoreEntities(boolean ignore) { ignoreEntities = ignore; return this; }
     public StructurePlaceSettings setKnownShape(boolean known) { knownShape = known; return this; }
     public StructurePlaceSettings setFinalizeEntities(boolean finalize) { finalizeEntities = finalize; return this; }
@@ -40,13 +38,9 @@ public class StructurePlaceSettings implements Cloneable {
     public StructurePlaceSettings addProcessor(StructureProcessor processor) { processors.add(processor); return this; }
     public Mirror getMirror() { return mirror; }
     public Rotation getRotation() { return rotation; }
-    public BlockPos getRotationPivot() { return rotationPivot; }
     public boolean isIgnoreEntities() { return ignoreEntities; }
-    public boolean getKnownShape() { return knownShape; }
     public BoundingBox getBoundingBox() { return boundingBox; }
-    public LiquidSettings getLiquidSettings() { return liquidSettings; }
     public List<StructureProcessor> getProcessors() { return processors; }
-
-    /** The set random source, else one seeded from the position. */
+    // The set random source, else one seeded from the position.
     public RandomSource getRandom(BlockPos pos) { return random != null ? random : RandomSource.create(pos.asLong() * 0x9E3779B97F4A7C15L >>> 7); }
 }

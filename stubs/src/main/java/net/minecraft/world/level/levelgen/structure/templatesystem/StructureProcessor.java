@@ -5,7 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelReader;
 
 public abstract class StructureProcessor {
-    /** original has the template-local position, current the world one. */
+    // original has the template-local position, current the world one.
     public abstract StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
                                                                       StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings);
 

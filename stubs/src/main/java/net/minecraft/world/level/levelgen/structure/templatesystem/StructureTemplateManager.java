@@ -6,8 +6,7 @@ import java.util.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.*;
-import org.slf4j.LoggerFactory;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 public class StructureTemplateManager {
     private final ResourceManager resourceManager;
@@ -15,25 +14,25 @@ public class StructureTemplateManager {
 
     public StructureTemplateManager(ResourceManager resourceManager) { this.resourceManager = resourceManager; }
 
-    /** Read once; empty when missing or unreadable. */
+    // Read once; empty when missing or unreadable.
     public Optional<StructureTemplate> get(ResourceLocation id) { return templates.computeIfAbsent(id, this::read); }
 
-    /** The template, else a new empty one kept under the id from then on. */
+    // Else a new empty one, kept under the id from then on.
     public StructureTemplate getOrCreate(ResourceLocation id) {
         if (get(id).isEmpty()) templates.put(id, Optional.of(new StructureTemplate()));
         return get(id).orElseThrow();
     }
 
     private Optional<StructureTemplate> read(ResourceLocation id) {
-        Optional<Resource> resource = resourceManager.getResource(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "structure/" + id.getPath() + ".nbt"));
-        if (resource.isEmpty()) return Optional.empty();
-        try (InputStream in = resource.get().open()) {
-            StructureTemplate template = new StructureTemplate();
-            template.load(BuiltInRegistries.BLOCK, NbtIo.readCompressed(in, NbtAccounter.unlimitedHeap()));
-            return Optional.of(template);
-        } catch (Exception e) {
-            LoggerFactory.getLogger(StructureTemplateManager.class).error("Couldn't load structure {}", id, e);
-            return Optional.empty();
-        }
+        return resourceManager.getResource(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "structure/" + id.getPath() + ".nbt")).map(resource -> {
+            try (InputStream in = resource.open()) {
+                StructureTemplate template = new StructureTemplate();
+                template.load(BuiltInRegistries.BLOCK, NbtIo.readCompressed(in, NbtAccounter.unlimitedHeap()));
+                return template;
+            } catch (Exception e) {
+                org.slf4j.LoggerFactory.getLogger(StructureTemplateManager.class).error("Couldn't load structure {}", id, e);
+                return null;
+            }
+        });
     }
 }

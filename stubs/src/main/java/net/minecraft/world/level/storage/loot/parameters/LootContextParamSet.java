@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's LootContextParamSet: the inputs a kind of loot roll requires.
 package net.minecraft.world.level.storage.loot.parameters;
 
-import java.util.Set;
-
-public record LootContextParamSet(Set<LootContextParam<?>> required) {}
+public record LootContextParamSet(java.util.Set<LootContextParam<?>> required) {}

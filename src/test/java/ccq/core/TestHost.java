@@ -1,0 +1,73 @@
+package ccq.core;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * Boots the stand-in server once for the test run, through the same start the README uses, on a
+ * fresh game folder with a fixed seed.
+ */
+public final class TestHost {
+    public static final Path GAME = Path.of("test-game");
+
+    private TestHost() {}
+
+    public static MinecraftServer server() throws IOException {
+        MinecraftServer server = Main.server();
+        if (server == null) {
+            if (Files.exists(GAME)) {
+                try (Stream<Path> files = Files.walk(GAME)) {
+                    for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);
+                }
+            }
+            Files.createDirectories(GAME);
+            Files.writeString(GAME.resolve("server.properties"), "level-seed=20261212\n");
+        }
+        if (server == null || !server.isRunning()) {
+            server = Main.boot(GAME);
+            // Runs the work the start queued, such as the spawn facility's generation.
+            server.tickServer();
+        }
+        return server;
+    }
+
+    public static MinecraftServer restart() throws IOException {
+        server().stop();
+        return server();
+    }
+
+    public static void tick(int ticks) throws IOException {
+        for (int i = 0; i < ticks; i++) server().tickServer();
+    }
+
+    /** A player whose messages are collected, standing at the given position. */
+    public static ServerPlayer player(ServerLevel level, Vec3 at, List<String> messages) {
+        ServerPlayer player = new ServerPlayer(level, "tester") {
+            @Override
+            public void sendSystemMessage(Component message) {
+                messages.add(message.getString());
+            }
+        };
+        player.setPos(at.x, at.y, at.z);
+        level.addFreshEntity(player);
+        return player;
+    }
+
+    /** Runs a command as an operator of the given level at a position, returning its result. */
+    public static int command(ServerLevel level, Vec3 at, int permission, List<String> output, String command) {
+        return level.getServer().getCommands().performPrefixedCommand(
+                new CommandSourceStack(message -> output.add(message.getString()), at, level, permission, null), command);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Create's KineticBlock: shafts along its AXIS, out of its FACING side, or on all faces.
+package com.simibubi.create.content.kinetics.base;
+
+import static net.minecraft.world.level.block.state.properties.BlockStateProperties.*;
+
+import net.minecraft.core.*;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class KineticBlock extends Block implements IRotate, EntityBlock {
+    private final BlockEntityType<?> type;
+
+    public KineticBlock(Properties properties, BlockEntityType<?> type) { super(properties); this.type = type; }
+
+    @Override public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+        Object side = state.getValues().getOrDefault(AXIS, state.getValues().get(FACING));
+        return side == null || side == face || side == face.getAxis();
+    }
+    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return type.create(pos, state); }
+}
