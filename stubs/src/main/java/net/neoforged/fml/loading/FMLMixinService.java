@@ -20,7 +20,6 @@ public class FMLMixinService extends MixinServiceAbstract implements IMixinServi
 
     public String getName() { return "NeoForge stand-in"; }
     public boolean isValid() { return true; }
-    @Override public String getSideName() { return "SERVER"; }
     public String getServiceClassName() { return getClass().getName(); }
     public void bootstrap() {}
     @Override public void offer(IMixinInternal internal) {

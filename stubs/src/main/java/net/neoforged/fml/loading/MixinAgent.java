@@ -17,6 +17,7 @@ public class MixinAgent {
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER); // a dedicated server
         for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml")))
             try (InputStream in = url.openStream()) {
                 for (Matcher m = CONFIG.matcher(new String(in.readAllBytes(), "UTF-8")); m.find(); ) Mixins.addConfiguration(m.group(1));
