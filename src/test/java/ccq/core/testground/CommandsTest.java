@@ -22,10 +22,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.phys.AABB;
@@ -96,8 +93,7 @@ class CommandsTest {
 
     @Test
     void placeLaysTheBaseAsThreeSectionsAndChecksItsBounds() throws Exception {
-        // A fresh server has not yet made an empty stand-in for the unreadable section.
-        ServerLevel level = TestHost.restart().overworld();
+        ServerLevel level = TestHost.server().overworld();
         List<String> out = new ArrayList<>();
         assertEquals(1, TestHost.command(level, Vec3.ZERO, 2, out, "place template ccq_testground:engineering/engineering_base 3000 -60 0 clockwise_90"));
         for (int i = 0; i < 3; i++) {
@@ -111,9 +107,9 @@ class CommandsTest {
 
         out.clear();
         TestHost.command(level, Vec3.ZERO, 2, out, "place template ccq_testground:engineering/engineering_base 3000 300 0");
-        TestHost.command(level, Vec3.ZERO, 2, out, "place template ccq_testground:engineering/engineering_base 3000 -60 500 clockwise_180");
+        TestHost.command(level, Vec3.ZERO, 2, out, "place template ccq_testground:engineering/engineering_base_ruined 3000 -40 500 counterclockwise_90");
         assertEquals(List.of("That position is out of this world!",
-                "Invalid template id \"ccq_testground:engineering/base/section_1_clockwise_180\""), out);
+                "Invalid template id \"ccq_testground:engineering/ruined_base/section_1_counterclockwise_90\""), out);
 
         // The same seed decays the same blocks wherever the base goes.
         for (int x : new int[]{3400, 3600}) {

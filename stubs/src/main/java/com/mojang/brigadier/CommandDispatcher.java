@@ -1,7 +1,8 @@
 // Stand-in for Brigadier's CommandDispatcher: runs a command line, backtracking.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.*;
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.HashMap;
@@ -11,7 +12,7 @@ public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
     private CommandSyntaxException failure;
 
-    public LiteralArgumentBuilder<S> register(LiteralArgumentBuilder<S> command) { root.then(command); return command; }
+    public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
 
     public int execute(String input, S source) throws CommandSyntaxException {
         failure = null;
@@ -21,19 +22,17 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, args));
     }
 
-    // The node with a command where the input ends, or null; failure is the parse error that got furthest.
     private ArgumentBuilder<S, ?> find(ArgumentBuilder<S, ?> node, StringReader reader, S source, Map<String, Object> args) {
         if (!reader.canRead()) return node.getCommand() == null ? null : node;
-        String input = reader.getString();
         int start = reader.getCursor();
         for (ArgumentBuilder<S, ?> child : node.getArguments()) {
             boolean literal = child.getType() == null;
-            if (literal && !(input + " ").startsWith(child.getName() + " ", start) || !child.getRequirement().test(source)) continue;
+            if (literal && !(reader.getString() + " ").startsWith(child.getName() + " ", start) || !child.getRequirement().test(source)) continue;
             reader.setCursor(start + (literal ? child.getName().length() : 0));
             try {
                 if (!literal) args.put(child.getName(), child.getType().parse(reader));
                 if (reader.canRead() && reader.read() != ' ')
-                    throw new CommandSyntaxException(() -> "Expected whitespace to end one argument, but found trailing data", input, reader.getCursor() - 1);
+                    throw new CommandSyntaxException(() -> "Expected whitespace to end one argument, but found trailing data", reader.getString(), reader.getCursor() - 1);
                 ArgumentBuilder<S, ?> found = find(child, reader, source, args);
                 if (found != null) return found;
             } catch (CommandSyntaxException e) {

@@ -8,7 +8,6 @@ public class StringReader {
     private int cursor;
 
     public StringReader(String string) { this.string = string; }
-
     public String getString() { return string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
@@ -16,23 +15,22 @@ public class StringReader {
     public char peek() { return string.charAt(cursor); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    public String readUnquotedString() { return readWhile("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz_-.+"); }
-
-    public int readInt() throws CommandSyntaxException { return (int) readNumber("0123456789-", "integer"); }
-    public float readFloat() throws CommandSyntaxException { return (float) readNumber("0123456789-.", "float"); }
+    public String readUnquotedString() { return readWhile("[0-9A-Za-z_.+-]"); }
+    public int readInt() throws CommandSyntaxException { return (int) readNumber("[0-9-]", "integer"); }
+    public float readFloat() throws CommandSyntaxException { return (float) readNumber("[0-9.-]", "float"); }
 
     private double readNumber(String allowed, String kind) throws CommandSyntaxException {
         int start = cursor;
         String number = readWhile(allowed);
         try { return kind.equals("float") ? Float.parseFloat(number) : Integer.parseInt(number); } catch (NumberFormatException e) {
             cursor = start;
-            throw new CommandSyntaxException(() -> number.isEmpty() ? "Expected " + kind : "Invalid " + kind + " '" + number + "'", string, start);
+            throw new CommandSyntaxException(() -> "Invalid " + kind + " '" + number + "'", string, start);
         }
     }
 
     private String readWhile(String allowed) {
         int start = cursor;
-        while (canRead() && allowed.indexOf(peek()) >= 0) cursor++;
+        while (canRead() && String.valueOf(peek()).matches(allowed)) cursor++;
         return string.substring(start, cursor);
     }
 }

@@ -3,19 +3,23 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
-import java.util.*;
-import java.util.function.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 
 public interface Codec<A> {
     DataResult<A> decode(JsonElement json);
 
-    Codec<Integer> INT = primitive(JsonPrimitive::isNumber, p -> p.getAsNumber().intValue());
-    Codec<Float> FLOAT = primitive(JsonPrimitive::isNumber, p -> p.getAsNumber().floatValue());
-    Codec<Boolean> BOOL = primitive(JsonPrimitive::isBoolean, JsonPrimitive::getAsBoolean);
-    Codec<String> STRING = primitive(JsonPrimitive::isString, JsonPrimitive::getAsString);
+    Codec<Integer> INT = primitive(p -> p.isNumber() ? p.getAsInt() : null);
+    Codec<Float> FLOAT = primitive(p -> p.isNumber() ? p.getAsFloat() : null);
+    Codec<Boolean> BOOL = primitive(p -> p.isBoolean() ? p.getAsBoolean() : null);
+    Codec<String> STRING = primitive(p -> p.isString() ? p.getAsString() : null);
 
-    private static <T> Codec<T> primitive(Predicate<JsonPrimitive> is, Function<JsonPrimitive, T> read) {
-        return json -> json.isJsonPrimitive() && is.test(json.getAsJsonPrimitive()) ? DataResult.success(read.apply(json.getAsJsonPrimitive())) : DataResult.error(() -> "Unexpected value: " + json);
+    private static <T> Codec<T> primitive(Function<JsonPrimitive, T> read) {
+        return json -> {
+            T value = json.isJsonPrimitive() ? read.apply(json.getAsJsonPrimitive()) : null;
+            return value != null ? DataResult.success(value) : DataResult.error(() -> "Unexpected value: " + json);
+        };
     }
 
     static Codec<Integer> intRange(int min, int max) {
@@ -32,7 +36,7 @@ public interface Codec<A> {
             for (JsonElement element : json.getAsJsonArray()) {
                 DataResult<A> r = decode(element);
                 if (!r.isSuccess()) return r.map(List::of);
-                out.add(r.getOrThrow());
+                out.add(r.value());
             }
             return DataResult.success(out);
         };

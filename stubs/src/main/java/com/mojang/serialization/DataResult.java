@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's DataResult: a value, or an error message.
+// Stand-in for DataFixerUpper's DataResult.
 package com.mojang.serialization;
 
 import java.util.Optional;
@@ -8,14 +8,10 @@ import java.util.function.Supplier;
 public record DataResult<R>(R value, Supplier<String> message) {
     public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
-
     public boolean isSuccess() { return message == null; }
     public Optional<R> result() { return Optional.ofNullable(value); }
     public <T> DataResult<T> map(Function<R, T> f) { return isSuccess() ? success(f.apply(value)) : error(message); }
     public <T> DataResult<T> flatMap(Function<R, DataResult<T>> f) { return isSuccess() ? f.apply(value) : error(message); }
 
-    public R getOrThrow() {
-        if (isSuccess()) return value;
-        throw new IllegalStateException(message.get());
-    }
+    public R getOrThrow() { if (isSuccess()) return value; throw new IllegalStateException(message.get()); }
 }

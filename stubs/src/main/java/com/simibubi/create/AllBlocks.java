@@ -22,7 +22,6 @@ public class AllBlocks {
     public static final BlockEntityType<MechanicalPistonBlockEntity> MECHANICAL_PISTON_BE = new BlockEntityType<>((pos, state) -> new MechanicalPistonBlockEntity(AllBlocks.MECHANICAL_PISTON_BE, pos, state));
 
     public static void register() {
-        // A shaft along its AXIS; a motor (its block entity's generatedSpeed) with a shaft out of its FACING side.
         SHAFT = Blocks.register("create:shaft", new KineticBlock(Properties.of().noOcclusion(), KINETIC_BE) {
             @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(AXIS); }
         });

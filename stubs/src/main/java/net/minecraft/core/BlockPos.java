@@ -47,9 +47,9 @@ public class BlockPos extends Vec3i {
     }
 
     public static Iterable<BlockPos> spiralAround(BlockPos centre, int radius, Direction first, Direction second) {
-        List<BlockPos> all = new ArrayList<>(List.of(centre));
+        var all = new ArrayList<>(List.of(centre));
         for (int r = 1; r <= radius; r++) {
-            BlockPos p = centre.relative(first.getOpposite(), r).relative(second.getOpposite(), r);
+            var p = centre.relative(first.getOpposite(), r).relative(second.getOpposite(), r);
             for (Direction d : new Direction[]{first, second, first.getOpposite(), second.getOpposite()})
                 for (int i = 0; i < 2 * r; i++, p = p.relative(d)) all.add(p);
         }

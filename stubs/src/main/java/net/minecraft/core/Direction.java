@@ -19,7 +19,7 @@ public enum Direction {
     }
 
     public static Direction getNearest(float dx, float dy, float dz) {
-        Direction best = DOWN;
+        var best = DOWN;
         for (Direction d : values()) if (dx * d.x + dy * d.y + dz * d.z > dx * best.x + dy * best.y + dz * best.z) best = d;
         return best;
     }

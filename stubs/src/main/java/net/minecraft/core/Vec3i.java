@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3i: an immutable integer triple.
+// Stand-in for Minecraft's Vec3i: an integer triple.
 package net.minecraft.core;
 
 public class Vec3i {

@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's Language: the class path's assets/<ns>/lang/en_us.json.
+// Stand-in for Minecraft's Language: the class path's en_us.json files.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
-import java.io.*;
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.*;
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 public final class Language {
@@ -16,7 +18,7 @@ public final class Language {
     private static Language instance;
     private final Map<String, String> entries = new HashMap<>();
 
-    // Surefire sets java.class.path to the test class path too. An earlier root wins.
+    // Earlier class path roots win.
     public static synchronized Language getInstance() {
         if (instance == null) {
             instance = new Language();
@@ -31,11 +33,9 @@ public final class Language {
     private void load(Path root) {
         if (Files.exists(root)) try (Stream<Path> files = Files.find(Files.isDirectory(root) ? root : FileSystems.newFileSystem(root).getPath("/"), 4,
                 (p, a) -> p.toString().matches(".*/assets/[^/]+/lang/en_us\\.json"))) {
-            for (Path file : files.toList()) try (Reader in = Files.newBufferedReader(file)) {
-                JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> entries.putIfAbsent(e.getKey(), e.getValue().getAsString()));
-            }
+            for (Path file : files.toList()) JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet().forEach(e -> entries.putIfAbsent(e.getKey(), e.getValue().getAsString()));
         } catch (IOException | RuntimeException e) {
-            System.err.println("Cannot read translations from " + root + ": " + e);
+            System.err.println("Bad lang files in " + root + ": " + e);
         }
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Arrays;
 
 public record ByteArrayTag(byte[] data) implements Tag {
     public byte getId() { return TAG_BYTE_ARRAY; }
@@ -12,4 +13,7 @@ public record ByteArrayTag(byte[] data) implements Tag {
         out.writeInt(data.length);
         out.write(data);
     }
+
+    public boolean equals(Object o) { return o instanceof ByteArrayTag t && Arrays.equals(t.data, data); }
+    public int hashCode() { return Arrays.hashCode(data); }
 }

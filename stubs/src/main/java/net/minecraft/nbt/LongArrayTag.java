@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Arrays;
 
 public record LongArrayTag(long[] data) implements Tag {
     public byte getId() { return TAG_LONG_ARRAY; }
@@ -12,4 +13,7 @@ public record LongArrayTag(long[] data) implements Tag {
         out.writeInt(data.length);
         for (long v : data) out.writeLong(v);
     }
+
+    public boolean equals(Object o) { return o instanceof LongArrayTag t && Arrays.equals(t.data, data); }
+    public int hashCode() { return Arrays.hashCode(data); }
 }

@@ -6,10 +6,9 @@ public class NbtAccounter {
     private long usage;
 
     public NbtAccounter(long quota) { this.quota = quota; }
-
     public static NbtAccounter unlimitedHeap() { return new NbtAccounter(Long.MAX_VALUE); }
 
     public void accountBytes(long bytes) {
-        if ((usage += bytes) > quota) throw new IllegalStateException("NBT of " + usage + " bytes is over the quota of " + quota);
+        if ((usage += bytes) > quota) throw new IllegalStateException("NBT over quota");
     }
 }

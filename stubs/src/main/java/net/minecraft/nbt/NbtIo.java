@@ -4,8 +4,11 @@ package net.minecraft.nbt;
 import static net.minecraft.nbt.Tag.*;
 
 import java.io.*;
-import java.nio.file.*;
-import java.util.zip.*;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 public final class NbtIo {
     public static CompoundTag readCompressed(Path path, NbtAccounter accounter) throws IOException { return readCompressed(Files.newInputStream(path), accounter); }
@@ -15,7 +18,7 @@ public final class NbtIo {
         try (stream; InputStream gzip = new GZIPInputStream(stream)) { bytes = gzip.readAllBytes(); }
         accounter.accountBytes(bytes.length);
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
-        if (in.readByte() != TAG_COMPOUND) throw new IOException("The root is no compound");
+        if (in.readByte() != TAG_COMPOUND) throw new IOException("Bad NBT root");
         in.readUTF();
         return (CompoundTag) read(TAG_COMPOUND, in);
     }
@@ -40,12 +43,12 @@ public final class NbtIo {
             case TAG_BYTE_ARRAY -> new ByteArrayTag(in.readNBytes(in.readInt()));
             case TAG_INT_ARRAY -> {
                 int[] data = new int[in.readInt()];
-                for (int i = 0; i < data.length; i++) data[i] = in.readInt();
+                ByteBuffer.wrap(in.readNBytes(data.length * 4)).asIntBuffer().get(data);
                 yield new IntArrayTag(data);
             }
             case TAG_LONG_ARRAY -> {
                 long[] data = new long[in.readInt()];
-                for (int i = 0; i < data.length; i++) data[i] = in.readLong();
+                ByteBuffer.wrap(in.readNBytes(data.length * 8)).asLongBuffer().get(data);
                 yield new LongArrayTag(data);
             }
             case TAG_LIST -> {

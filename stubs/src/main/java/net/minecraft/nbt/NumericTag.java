@@ -9,7 +9,6 @@ public abstract class NumericTag implements Tag {
     private final Number value;
 
     NumericTag(int id, Number value) { this.id = (byte) id; this.value = value; }
-
     public byte getId() { return id; }
     public Tag copy() { return this; }
     public int getAsInt() { return value.intValue(); }
@@ -28,7 +27,6 @@ public abstract class NumericTag implements Tag {
         }
     }
 
-    // Each type has its own Number class, so this compares the type too.
     public boolean equals(Object o) { return o instanceof NumericTag t && t.value.equals(value); }
     public int hashCode() { return value.hashCode(); }
 }

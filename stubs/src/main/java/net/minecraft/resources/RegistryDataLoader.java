@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryDataLoader: decodes the structures, structure sets, dimensions and item tags from data/.
+// Stand-in for Minecraft's RegistryDataLoader: decodes structures, structure sets, dimensions and item tags from data/.
 package net.minecraft.resources;
 
 import com.google.gson.*;
@@ -20,7 +20,6 @@ import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement
 public final class RegistryDataLoader {
     private static final BiConsumer<ResourceLocation, Exception> FAIL = (file, e) -> { throw new IllegalStateException("Failed to load " + file + ": " + e.getMessage(), e); };
 
-    // worldgen/structure and worldgen/structure_set into new registries of access, each object (and placement) through the codec of the type it names.
     public static void load(ResourceManager resources, RegistryAccess access) {
         StructurePlacementType.bootstrap();
         Registry<Structure> structures = access.add(new Registry<>(Registries.STRUCTURE, null));
@@ -40,14 +39,12 @@ public final class RegistryDataLoader {
 
     private static ResourceLocation type(JsonObject json) { return ResourceLocation.parse(json.get("type").getAsString()); }
 
-    // dimension/*.json, each with a minecraft:flat generator.
     public static Map<ResourceKey<Level>, ChunkGenerator> loadDimensions(ResourceManager resources) {
         Map<ResourceKey<Level>, ChunkGenerator> dimensions = new LinkedHashMap<>();
         forEachJson(resources, "dimension", (id, json) -> dimensions.put(ResourceKey.create(Registries.DIMENSION, id), FlatLevelSource.CODEC.decode(json.getAsJsonObject("generator")).getOrThrow()), FAIL);
         return dimensions;
     }
 
-    // tags/item/**.json: each flat "values" list of item ids is bound into BuiltInRegistries.ITEM; unknown items are left out.
     public static void loadTags(ResourceManager resources) {
         forEachJson(resources, "tags/item", (id, json) -> {
             Set<Item> items = new HashSet<>();
@@ -56,7 +53,6 @@ public final class RegistryDataLoader {
         }, FAIL);
     }
 
-    // Calls action with (<ns>:<path>, object) for each <ns>:<folder>/<path>.json, onError with the file's full id.
     public static void forEachJson(ResourceManager resources, String folder, BiConsumer<ResourceLocation, JsonObject> action, BiConsumer<ResourceLocation, Exception> onError) {
         resources.listResources(folder, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             try (Reader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {

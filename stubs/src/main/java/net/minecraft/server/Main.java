@@ -4,7 +4,6 @@ package net.minecraft.server;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -31,8 +30,8 @@ public final class Main {
     private record ModInfo(String getModId, ArtifactVersion getVersion) implements IModInfo {}
 
     public static void main(String[] args) throws Exception {
-        MinecraftServer server = boot(Path.of(args.length > 0 ? args[0] : "run"));
-        Thread console = new Thread(() -> new BufferedReader(new InputStreamReader(System.in)).lines().map(String::trim)
+        var server = boot(Path.of(args.length > 0 ? args[0] : "run"));
+        var console = new Thread(() -> new BufferedReader(new InputStreamReader(System.in)).lines().map(String::trim)
                 .filter(c -> !c.isEmpty()).forEach(c -> server.execute(() -> runConsole(server, c))));
         console.setDaemon(true);
         console.start();
@@ -65,9 +64,9 @@ public final class Main {
         com.simibubi.create.AllBlocks.register();
         dev.lopyluna.dndesires.register.DesiresBlocks.register();
         rbasamoyai.createbigcannons.index.CBCBlocks.register();
-        IEventBus modBus = IEventBus.create();
+        var modBus = IEventBus.create();
         for (String root : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            Path path = Path.of(root);
+            var path = Path.of(root);
             if (Files.isDirectory(path)) loadMod(path, modBus);
             else if (root.endsWith(".jar") && Files.exists(path)) try (FileSystem jar = FileSystems.newFileSystem(path)) { loadMod(jar.getPath("/"), modBus); }
         }
@@ -76,13 +75,13 @@ public final class Main {
     }
 
     private static void loadMod(Path root, IEventBus modBus) throws IOException {
-        Path toml = root.resolve("META-INF/neoforge.mods.toml");
+        var toml = root.resolve("META-INF/neoforge.mods.toml");
         if (!Files.exists(toml)) return;
-        String text = Files.readString(toml);
+        var text = Files.readString(toml);
         ModList.get().add(new ModContainer(new ModInfo(value(text, "modId"), new DefaultArtifactVersion(value(text, "version")))));
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                ClassNode node = new ClassNode();
+                var node = new ClassNode();
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
                 if (node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(a -> a.desc.equals("Lnet/neoforged/fml/common/Mod;")))
                     Class.forName(node.name.replace('/', '.')).getConstructor(IEventBus.class).newInstance(modBus);
@@ -93,7 +92,7 @@ public final class Main {
     }
 
     private static String value(String toml, String key) {
-        Matcher m = Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
+        var m = Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
         if (!m.find()) throw new IllegalStateException("neoforge.mods.toml has no " + key);
         return m.group(1);
     }

@@ -14,7 +14,6 @@ import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.phys.Vec3;
@@ -23,12 +22,12 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
-    private static final String DEFAULT_FLAT = "{\"settings\":{\"layers\":[{\"block\":\"bedrock\",\"height\":1},{\"block\":\"dirt\",\"height\":2},{\"block\":\"grass_block\",\"height\":1}]}}";
+    private static final String DEFAULT_FLAT = "{settings: {layers: [{block: bedrock, height: 1}, {block: dirt, height: 2}, {block: grass_block, height: 1}]}}";
     private final Path worldFolder;
     private final ResourceManager resourceManager = new ResourceManager();
     private final RegistryAccess registryAccess = new RegistryAccess();
-    private final ReloadableServerRegistries.Holder reloadableRegistries;
-    private final StructureTemplateManager structureManager;
+    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder(resourceManager);
+    private final StructureTemplateManager structureManager = new StructureTemplateManager(resourceManager);
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -39,11 +38,9 @@ public class MinecraftServer {
         worldFolder = gameFolder.resolve("world");
         RegistryDataLoader.load(resourceManager, registryAccess);
         RegistryDataLoader.loadTags(resourceManager);
-        reloadableRegistries = new ReloadableServerRegistries.Holder(resourceManager);
-        structureManager = new StructureTemplateManager(resourceManager);
         seed = readSeed(gameFolder);
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, FlatLevelSource.CODEC.decode(JsonParser.parseString(DEFAULT_FLAT).getAsJsonObject()).getOrThrow(), worldFolder));
-        for (Map.Entry<ResourceKey<Level>, ChunkGenerator> e : RegistryDataLoader.loadDimensions(resourceManager).entrySet())
+        for (var e : RegistryDataLoader.loadDimensions(resourceManager).entrySet())
             levels.put(e.getKey(), new ServerLevel(this, e.getKey(), e.getValue(), worldFolder.resolve("dimensions/" + e.getKey().location().toString().replace(':', '/'))));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
@@ -52,9 +49,9 @@ public class MinecraftServer {
     private long readSeed(Path gameFolder) throws IOException {
         Path levelFile = worldFolder.resolve("level.dat"), propertiesFile = gameFolder.resolve("server.properties");
         if (Files.exists(levelFile)) return NbtIo.readCompressed(levelFile, NbtAccounter.unlimitedHeap()).getLong("seed");
-        Properties properties = new Properties();
+        var properties = new Properties();
         if (Files.exists(propertiesFile)) try (Reader reader = Files.newBufferedReader(propertiesFile)) { properties.load(reader); }
-        String text = properties.getProperty("level-seed", "").trim();
+        var text = properties.getProperty("level-seed", "").trim();
         try { return text.isEmpty() ? new Random().nextLong() : Long.parseLong(text); } catch (NumberFormatException e) { return text.hashCode(); }
     }
 
@@ -82,7 +79,7 @@ public class MinecraftServer {
         running = false;
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
         for (ServerLevel level : levels.values()) level.save();
-        CompoundTag levelData = new CompoundTag();
+        var levelData = new CompoundTag();
         levelData.putLong("seed", seed);
         NbtIo.writeCompressed(levelData, worldFolder.resolve("level.dat"));
     }

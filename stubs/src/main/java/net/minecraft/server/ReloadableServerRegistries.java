@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReloadableServerRegistries: the server's loot tables, read from data/<ns>/loot_table/**.json.
+// Stand-in for Minecraft's ReloadableServerRegistries: the loot tables of data/<ns>/loot_table.
 package net.minecraft.server;
 
 import java.util.*;
@@ -10,7 +10,6 @@ public class ReloadableServerRegistries {
     public static class Holder {
         private final Map<ResourceLocation, LootTable> lootTables = new HashMap<>();
 
-        // A table that fails to parse is logged and left out (so it rolls as EMPTY), as in the game.
         public Holder(ResourceManager resources) {
             RegistryDataLoader.forEachJson(resources, "loot_table", (id, json) -> lootTables.put(id, new LootTable(json)),
                     (file, e) -> org.slf4j.LoggerFactory.getLogger(ReloadableServerRegistries.class).error("Couldn't parse loot table {}: {}", file, e.toString()));

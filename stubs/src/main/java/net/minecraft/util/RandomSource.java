@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSource: a seedable random number source.
+// Stand-in for Minecraft's RandomSource: a seedable random source.
 package net.minecraft.util;
 
 import net.minecraft.world.level.levelgen.LegacyRandomSource;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer: a loaded mod with its info.
+// Stand-in for NeoForge's ModContainer: a loaded mod.
 package net.neoforged.fml;
 
 import net.neoforged.neoforgespi.language.IModInfo;

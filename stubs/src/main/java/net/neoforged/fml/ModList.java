@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModList: the mods the start loaded.
+// Stand-in for NeoForge's ModList: the loaded mods.
 package net.neoforged.fml;
 
 import java.util.*;

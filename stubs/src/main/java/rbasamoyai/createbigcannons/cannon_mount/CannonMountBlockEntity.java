@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' CannonMountBlockEntity.
+// Stand-in for Create Big Cannons' CannonMountBlockEntity: `cannon` has its cannon's blocks, put back by disassemble.
 package rbasamoyai.createbigcannons.cannon_mount;
 
 import java.util.*;
@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class CannonMountBlockEntity extends BlockEntity {
-    // The cannon's blocks, at the positions disassembly puts them back.
     public final Map<BlockPos, BlockState> cannon = new LinkedHashMap<>();
 
     public CannonMountBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }

@@ -13,7 +13,7 @@ public final class FloatArgumentType {
             float value = reader.readFloat();
             if (value >= min && value <= max) return value;
             reader.setCursor(start);
-            throw new CommandSyntaxException(() -> "Float must be between " + min + " and " + max + ", found " + value, reader.getString(), start);
+            throw new CommandSyntaxException(() -> "Float must be between " + min + " and " + max, reader.getString(), start);
         };
     }
 }

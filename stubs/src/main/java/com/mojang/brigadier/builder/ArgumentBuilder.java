@@ -17,7 +17,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     ArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
 
-    // Literals first: one naming the next word is tried before the arguments.
+    // Literals are tried first.
     public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.type == null ? 0 : arguments.size(), argument); return (T) this; }
     public T requires(Predicate<S> requirement) { this.requirement = requirement; return (T) this; }
     public T executes(Command<S> command) { this.command = command; return (T) this; }

@@ -10,11 +10,8 @@ public class CommandSyntaxException extends Exception {
 
     public CommandSyntaxException(Message message) { this(message, null, -1); }
     public CommandSyntaxException(Message message, String input, int cursor) { this.message = message; this.input = input; this.cursor = cursor; }
-
     public Message getRawMessage() { return message; }
     public int getCursor() { return cursor; }
 
-    public String getMessage() {
-        return input == null ? message.getString() : message.getString() + " at position " + cursor + ": " + input.substring(0, Math.min(cursor, input.length())) + "<--[HERE]";
-    }
+    public String getMessage() { return message.getString() + (input == null ? "" : " at position " + cursor + ": " + input.substring(0, cursor) + "<--[HERE]"); }
 }

@@ -1,8 +1,10 @@
-// Stand-in for TACZ's GunPackLoader: lists the packs (folders, zips).
+// Stand-in for TACZ's GunPackLoader.
 package com.tacz.guns.resource;
 
-import java.io.*;
-import java.nio.file.*;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 

@@ -1,7 +1,8 @@
-// Stand-in for CBC Ballistics' ModClientEvents: the rangefinder's zoom.
+// Stand-in for CBC Ballistics' ModClientEvents.
 package net.felis.cbc_ballistics.event;
 
-import net.minecraft.client.*;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.OptionInstance;
 import net.neoforged.neoforge.client.event.ComputeFovModifierEvent;
 
 public class ModClientEvents {

@@ -22,7 +22,7 @@ public final class BuiltInRegistries {
     public static final Registry<StructureProcessorType<?>> STRUCTURE_PROCESSOR = add(Registries.STRUCTURE_PROCESSOR, null);
 
     private static <T> Registry<T> add(ResourceKey<Registry<T>> key, String defaultId) {
-        Registry<T> registry = new Registry<>(key, defaultId == null ? null : ResourceLocation.withDefaultNamespace(defaultId));
+        var registry = new Registry<>(key, defaultId == null ? null : ResourceLocation.withDefaultNamespace(defaultId));
         ALL.add(registry);
         return registry;
     }

@@ -10,10 +10,8 @@ import net.minecraft.commands.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 import net.minecraft.world.phys.Vec3;
 
@@ -24,11 +22,7 @@ public class PlaceCommand {
             INCOMPLETE = error("argument.pos3d.incomplete"), INVALID_ID = error("argument.id.invalid");
 
     private record Coordinates(double[] values, boolean[] relative) {
-        BlockPos at(Vec3 source) {
-            double[] at = {source.x, source.y, source.z};
-            for (int i = 0; i < 3; i++) at[i] = relative[i] ? at[i] + values[i] : values[i];
-            return BlockPos.containing(at[0], at[1], at[2]);
-        }
+        BlockPos at(Vec3 s) { return BlockPos.containing(relative[0] ? s.x + values[0] : values[0], relative[1] ? s.y + values[1] : values[1], relative[2] ? s.z + values[2] : values[2]); }
     }
 
     private static SimpleCommandExceptionType error(String key) { return new SimpleCommandExceptionType(Component.translatable(key)); }
@@ -45,8 +39,8 @@ public class PlaceCommand {
 
     // Runs with the given number of arguments after the template (-1: no pos either); the others keep their defaults.
     private static int place(CommandContext<CommandSourceStack> c, int given) throws CommandSyntaxException {
-        ServerLevel level = c.getSource().getLevel();
-        BlockPos pos = given < 0 ? BlockPos.containing(c.getSource().getPosition()) : c.getArgument("pos", Coordinates.class).at(c.getSource().getPosition());
+        var level = c.getSource().getLevel();
+        var pos = given < 0 ? BlockPos.containing(c.getSource().getPosition()) : c.getArgument("pos", Coordinates.class).at(c.getSource().getPosition());
         if (given >= 0 && (pos.getY() < level.getMinBuildHeight() || pos.getY() >= level.getMaxBuildHeight() || !level.getWorldBorder().isWithinBounds(pos))) throw OUT_OF_WORLD.create();
         return placeTemplate(c.getSource(), c.getArgument("template", ResourceLocation.class), pos, given > 0 ? c.getArgument("rotation", Rotation.class) : Rotation.NONE,
                 given > 1 ? c.getArgument("mirror", Mirror.class) : Mirror.NONE, given > 2 ? FloatArgumentType.getFloat(c, "integrity") : 1.0F, given > 3 ? IntegerArgumentType.getInteger(c, "seed") : 0);
@@ -72,19 +66,19 @@ public class PlaceCommand {
 
     private static <E extends Enum<E>> ArgumentType<E> named(Class<E> type) {
         return reader -> {
-            String text = reader.readUnquotedString();
+            var text = reader.readUnquotedString();
             try { return Enum.valueOf(type, text.toUpperCase(Locale.ROOT)); } catch (IllegalArgumentException e) { throw INVALID_VALUE.create(text); }
         };
     }
 
     public static int placeTemplate(CommandSourceStack source, ResourceLocation id, BlockPos pos, Rotation rotation, Mirror mirror, float integrity, int seed) throws CommandSyntaxException {
-        ServerLevel level = source.getLevel();
-        StructureTemplate template = level.getStructureManager().get(id).orElseThrow(() -> ERROR_TEMPLATE_INVALID.create(id.toString()));
-        StructurePlaceSettings settings = new StructurePlaceSettings().setMirror(mirror).setRotation(rotation);
-        BoundingBox box = template.getBoundingBox(settings, pos);
+        var level = source.getLevel();
+        var template = level.getStructureManager().get(id).orElseThrow(() -> ERROR_TEMPLATE_INVALID.create(id.toString()));
+        var settings = new StructurePlaceSettings().setMirror(mirror).setRotation(rotation);
+        var box = template.getBoundingBox(settings, pos);
         if (box.minY() < level.getMinBuildHeight() || box.maxY() >= level.getMaxBuildHeight()) throw OUT_OF_WORLD.create();
         for (int x = box.minX() >> 4; x <= box.maxX() >> 4; x++) for (int z = box.minZ() >> 4; z <= box.maxZ() >> 4; z++) level.getChunk(x, z);
-        RandomSource random = RandomSource.create(seed);
+        var random = RandomSource.create(seed);
         if (integrity < 1.0F) settings.addProcessor(new BlockRotProcessor(integrity)).setRandom(random);
         if (!template.placeInWorld(level, pos, pos, settings, random, 2)) throw ERROR_TEMPLATE_FAILED.create();
         source.sendSuccess(() -> Component.translatable("commands.place.template.success", id.toString(), pos.getX(), pos.getY(), pos.getZ()), true);

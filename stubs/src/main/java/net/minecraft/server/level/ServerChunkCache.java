@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerChunkCache: makes a level's chunks on demand (structure starts, then placement), holds tickets, saves chunks.
+// Stand-in for Minecraft's ServerChunkCache: makes chunks on demand (starts, then placement), holds tickets, saves chunks.
 package net.minecraft.server.level;
 
 import java.io.IOException;
@@ -53,7 +53,6 @@ public class ServerChunkCache {
         chunk.setStatus(ChunkStatus.STRUCTURE_STARTS);
     }
 
-    // Each start within 8 chunks whose box crosses the column is referenced and has its crossing pieces placed clipped to it.
     private void placeStructures(LevelChunk chunk) {
         ChunkPos pos = chunk.getPos();
         int x = pos.getMinBlockX(), z = pos.getMinBlockZ();
@@ -69,7 +68,6 @@ public class ServerChunkCache {
         }
     }
 
-    // folder/chunks.dat: each chunk's status and starts under its packed position; FULL placement remakes references.
     public void save(Path folder) throws IOException {
         var context = StructurePieceSerializationContext.fromLevel(level);
         CompoundTag root = new CompoundTag();
@@ -92,7 +90,6 @@ public class ServerChunkCache {
         for (String key : root.getAllKeys()) {
             LevelChunk chunk = new LevelChunk(new ChunkPos(Long.parseLong(key)));
             chunk.setStatus(ChunkStatus.valueOf(root.getCompound(key).getString("Status")));
-            // A start whose structure or piece type is gone comes back null and is dropped.
             for (Tag saved : root.getCompound(key).getList("starts", Tag.TAG_COMPOUND))
                 Optional.ofNullable(StructureStart.loadStaticStart(context, (CompoundTag) saved)).ifPresent(start -> chunk.setStartForStructure(start.structure(), start));
             chunks.put(Long.parseLong(key), chunk);

@@ -43,8 +43,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
         dataStorage = new DimensionDataStorage(folder.resolve("data"), server.registryAccess());
         if (Files.exists(folder.resolve("blocks.dat")))
             for (Tag raw : NbtIo.readCompressed(folder.resolve("blocks.dat"), NbtAccounter.unlimitedHeap()).getList("blocks", Tag.TAG_COMPOUND)) {
-                CompoundTag entry = (CompoundTag) raw;
-                BlockPos pos = BlockPos.of(entry.getLong("pos"));
+                var entry = (CompoundTag) raw;
+                var pos = BlockPos.of(entry.getLong("pos"));
                 setBlock(pos, NbtUtils.readBlockState(entry.getCompound("state")), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 if (blockEntities.containsKey(pos) && entry.contains("nbt")) blockEntities.get(pos).loadWithComponents(entry.getCompound("nbt"), registryAccess());
             }
@@ -66,23 +66,23 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean load) { return chunkSource.getChunk(x, z, status, load); }
 
     @Override public BlockState getBlockState(BlockPos pos) {
-        BlockState edited = edits.get(pos);
+        var edited = edits.get(pos);
         return edited != null ? edited : chunkSource.getGenerator().getBaseBlock(pos.getX(), pos.getY(), pos.getZ(), this);
     }
 
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        BlockState old = getBlockState(pos);
+        var old = getBlockState(pos);
         if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight() || old.equals(state)) return false;
         edits.put(pos = pos.immutable(), state);
         editTops.merge(ChunkPos.asLong(pos.getX(), pos.getZ()), pos.getY(), Math::max);
         if (old.getBlock() != state.getBlock()) blockEntities.remove(pos);
-        BlockEntity blockEntity = blockEntities.get(pos);
+        var blockEntity = blockEntities.get(pos);
         if (blockEntity != null) blockEntity.setBlockState(state);
         else if (state.getBlock() instanceof EntityBlock block && (blockEntity = block.newBlockEntity(pos, state)) != null) { blockEntity.setLevel(this); blockEntities.put(pos, blockEntity); }
         if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) for (Direction direction : Direction.values()) {
-            BlockPos next = pos.relative(direction);
+            var next = pos.relative(direction);
             BlockState neighbour = getBlockState(next), updated = neighbour.updateShape(direction.getOpposite(), state, this, next, pos);
             if (!updated.equals(neighbour)) setBlock(next, updated, flags & ~Block.UPDATE_NEIGHBORS);
         }
@@ -120,15 +120,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     public void save() throws IOException {
-        ListTag list = new ListTag();
+        var list = new ListTag();
         edits.forEach((pos, state) -> {
-            CompoundTag entry = new CompoundTag();
+            var entry = new CompoundTag();
             entry.putLong("pos", pos.asLong());
             entry.put("state", NbtUtils.writeBlockState(state));
             if (blockEntities.containsKey(pos)) entry.put("nbt", blockEntities.get(pos).saveWithoutMetadata(registryAccess()));
             list.add(entry);
         });
-        CompoundTag root = new CompoundTag();
+        var root = new CompoundTag();
         root.put("blocks", list);
         Files.createDirectories(folder);
         NbtIo.writeCompressed(root, folder.resolve("blocks.dat"));

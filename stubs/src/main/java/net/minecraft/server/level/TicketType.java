@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TicketType: a kind of chunk ticket, how its values compare and its lifespan in ticks.
+// Stand-in for Minecraft's TicketType: a kind of chunk ticket.
 package net.minecraft.server.level;
 
 import java.util.Comparator;

@@ -14,12 +14,12 @@ public record EntityType<T extends Entity>(EntityFactory<T> factory, float getWi
     public T create(Level level) { return factory.create(this, level); }
 
     public static Entity loadEntity(CompoundTag tag, Level level) {
-        EntityType<?> type = BY_ID.get(tag.getString("id"));
+        var type = BY_ID.get(tag.getString("id"));
         if (type == null) return null;
-        Entity entity = type.create(level);
-        ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
+        var entity = type.create(level);
+        var pos = tag.getList("Pos", Tag.TAG_DOUBLE);
         if (pos.size() == 3) entity.setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
-        CompoundTag data = tag.getCompound("NeoForgeData");
+        var data = tag.getCompound("NeoForgeData");
         data.getAllKeys().forEach(k -> entity.getPersistentData().put(k, data.get(k).copy()));
         return entity;
     }

@@ -19,7 +19,7 @@ public record ItemStack(Item item, int count) {
     public ItemStack copyWithCount(int count) { return new ItemStack(item, count); }
 
     public Tag save(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
+        var tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
         return tag;

@@ -18,7 +18,6 @@ public class ChunkPos {
     public int getMiddleBlockX() { return (x << 4) + 8; }
     public int getMiddleBlockZ() { return (z << 4) + 8; }
 
-    // Every chunk of the rectangle the corners span, row by row.
     public static Stream<ChunkPos> rangeClosed(ChunkPos a, ChunkPos b) {
         return IntStream.rangeClosed(Math.min(a.z, b.z), Math.max(a.z, b.z)).boxed()
                 .flatMap(z -> IntStream.rangeClosed(Math.min(a.x, b.x), Math.max(a.x, b.x)).mapToObj(x -> new ChunkPos(x, z)));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's level-side StructureManager: the structure access handed to pieces (chunk generation finds their starts).
+// Stand-in for Minecraft's level-side StructureManager handed to pieces.
 package net.minecraft.world.level;
 
 public record StructureManager(net.minecraft.server.level.ServerLevel level) {}

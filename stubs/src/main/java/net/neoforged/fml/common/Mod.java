@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @Mod: marks a mod's entry class with its id.
+// Stand-in for NeoForge's @Mod: marks a mod's entry class.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for the Mixin service NeoForge boots: class bytes from the class path, global properties in a map.
+// Stand-in for the Mixin service NeoForge boots, over the class path.
 package net.neoforged.fml.loading;
 
 import java.io.*;

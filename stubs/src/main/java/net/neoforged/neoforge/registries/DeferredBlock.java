@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredBlock: a deferred block entry.
+// Stand-in for NeoForge's DeferredBlock: a deferred block.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceLocation;

@@ -35,7 +35,7 @@ public class RotationPropagator {
         return found;
     }
 
-    // From a rotation source outward, each block reached that has no source and generates nothing takes the speed conveyed to it, if any.
+    // Outward from a source, each block reached that has no source or speed of its own takes the speed conveyed to it.
     public static void propagate(KineticBlockEntity source) {
         source.setSpeed(source.generatedSpeed);
         ArrayDeque<KineticBlockEntity> queue = new ArrayDeque<>(List.of(source));

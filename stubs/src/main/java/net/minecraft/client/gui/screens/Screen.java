@@ -1,10 +1,4 @@
 // Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
-public class Screen {
-    private final String title;
-
-    public Screen(String title) { this.title = title; }
-
-    public String getTitle() { return title; }
-}
+public record Screen(String title) {}

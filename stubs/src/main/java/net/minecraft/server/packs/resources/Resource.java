@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Resource: one data file, in a folder or a jar of the class path.
+// Stand-in for Minecraft's Resource: one data file.
 package net.minecraft.server.packs.resources;
 
 public interface Resource {

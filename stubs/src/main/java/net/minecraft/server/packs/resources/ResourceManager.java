@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: the data/ files of every class path root (folders and jars), an earlier root winning.
+// Stand-in for Minecraft's ResourceManager: the data/ files of every class path root, an earlier root winning.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;
@@ -32,7 +32,6 @@ public class ResourceManager {
     public Optional<Resource> getResource(ResourceLocation id) { return Optional.ofNullable(resources.get(id)); }
     public Resource getResourceOrThrow(ResourceLocation id) throws FileNotFoundException { return getResource(id).orElseThrow(() -> new FileNotFoundException(id.toString())); }
 
-    // The files under folder that the filter accepts, sorted; their ids keep the folder in the path.
     public Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> found = new TreeMap<>(resources);
         found.keySet().removeIf(id -> !id.getPath().startsWith(folder + "/") || !filter.test(id));

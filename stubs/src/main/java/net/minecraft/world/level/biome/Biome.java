@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome: a named biome without climate, referred to by structures and flat worlds.
+// Stand-in for Minecraft's Biome: a named biome without climate.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.resources.ResourceLocation;

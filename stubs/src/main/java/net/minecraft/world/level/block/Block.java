@@ -11,7 +11,7 @@ public class Block extends BlockBehaviour {
 
     public Block(Properties properties) {
         super(properties);
-        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        var builder = new StateDefinition.Builder<Block, BlockState>(this);
         createBlockStateDefinition(builder);
         defaultState = (stateDefinition = builder.create()).any();
     }

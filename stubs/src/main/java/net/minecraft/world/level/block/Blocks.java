@@ -11,16 +11,17 @@ import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air()));
-    public static final Block STONE = register("stone", new Block(Properties.of()));
-    public static final Block ANDESITE = register("andesite", new Block(Properties.of()));
-    public static final Block BEDROCK = register("bedrock", new Block(Properties.of()));
-    public static final Block DIRT = register("dirt", new Block(Properties.of()));
-    public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of()));
+    public static final Block STONE = block("stone");
+    public static final Block ANDESITE = block("andesite");
+    public static final Block BEDROCK = block("bedrock");
+    public static final Block DIRT = block("dirt");
+    public static final Block GRASS_BLOCK = block("grass_block");
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().noCollission().replaceable()));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().noCollission().replaceable()));
-    public static final Block STRUCTURE_BLOCK = register("structure_block", new Block(Properties.of()));
+    public static final Block STRUCTURE_BLOCK = block("structure_block");
     public static final Block CHEST = register("chest", new ContainerBlock());
 
+    private static Block block(String id) { return register(id, new Block(Properties.of())); }
     public static <B extends Block> B register(String id, B block) { return BuiltInRegistries.BLOCK.register(ResourceLocation.parse(id), block); }
 
     static final class ContainerBlock extends Block implements EntityBlock {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkGenerator: a level's computed terrain, its heights and its biome source.
+// Stand-in for Minecraft's ChunkGenerator: a level's computed terrain and biome source.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.LevelHeightAccessor;
@@ -12,8 +12,6 @@ public abstract class ChunkGenerator {
     protected ChunkGenerator(BiomeSource biomeSource) { this.biomeSource = biomeSource; }
 
     public BiomeSource getBiomeSource() { return biomeSource; }
-    // The first y above the column's top block for the heightmap (the bottom when there is none).
     public abstract int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random);
-    // The block as generated, before any edit.
     public abstract BlockState getBaseBlock(int x, int y, int z, LevelHeightAccessor level);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkGeneratorStructureState: the level seed and the structure sets a level can place.
+// Stand-in for Minecraft's ChunkGeneratorStructureState: the level seed and the structure sets.
 package net.minecraft.world.level.chunk;
 
 import java.util.List;

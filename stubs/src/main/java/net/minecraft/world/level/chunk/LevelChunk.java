@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk: a chunk of a live level (its blocks stay in the level's edit map).
+// Stand-in for Minecraft's LevelChunk: a chunk of a live level (blocks stay in the level's edits).
 package net.minecraft.world.level.chunk;
 
 public class LevelChunk extends ChunkAccess {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Heightmap: the heightmap kinds, each with the test for the block that tops a column.
+// Stand-in for Minecraft's Heightmap: the kinds, each with the test for a column's top block.
 package net.minecraft.world.level.levelgen;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomState: the per-level generation randomness, here only the seed it is made from.
+// Stand-in for Minecraft's RandomState: here only the seed.
 package net.minecraft.world.level.levelgen;
 
 public record RandomState(long seed) {}

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's Fluid, known by its id.
 package net.minecraft.world.level.material;
 
-public record Fluid(String id) {
-    public String toString() { return id; }
-}
+public record Fluid(String id) {}

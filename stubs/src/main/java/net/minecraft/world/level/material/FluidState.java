@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FluidState: the fluid a block holds, if any.
+// Stand-in for Minecraft's FluidState: the fluid a block holds.
 package net.minecraft.world.level.material;
 
 public record FluidState(Fluid getType) {

@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public record DimensionTransition(ServerLevel newLevel, Vec3 pos, Vec3 speed, float yRot, float xRot, PostDimensionTransition postDimensionTransition) {
     public static final PostDimensionTransition PLAY_PORTAL_SOUND = entity -> LoggerFactory.getLogger("Sound").debug("minecraft:block.portal.travel at {}", entity.position());
     public static final PostDimensionTransition PLACE_PORTAL_TICKET = entity -> {
-        ChunkPos chunk = new ChunkPos(BlockPos.containing(entity.position()));
+        var chunk = new ChunkPos(BlockPos.containing(entity.position()));
         ((ServerLevel) entity.level()).getChunkSource().addRegionTicket(TicketType.PORTAL, chunk, 3, chunk);
     };
 

@@ -18,7 +18,7 @@ public class DimensionDataStorage {
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         return (T) cache.computeIfAbsent(name, n -> {
-            Path file = folder.resolve(n + ".dat");
+            var file = folder.resolve(n + ".dat");
             try {
                 return Files.exists(file) ? factory.deserializer().apply(NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()).getCompound("data"), registries) : factory.constructor().get();
             } catch (IOException e) {
@@ -29,7 +29,7 @@ public class DimensionDataStorage {
 
     public void save() throws IOException {
         for (Map.Entry<String, SavedData> e : cache.entrySet()) if (e.getValue().isDirty()) {
-            CompoundTag root = new CompoundTag();
+            var root = new CompoundTag();
             root.put("data", e.getValue().save(new CompoundTag(), registries));
             Files.createDirectories(folder);
             NbtIo.writeCompressed(root, folder.resolve(e.getKey() + ".dat"));

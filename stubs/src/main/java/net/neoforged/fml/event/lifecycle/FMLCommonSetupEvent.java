@@ -9,7 +9,7 @@ public class FMLCommonSetupEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        CompletableFuture<Void> future = new CompletableFuture<>();
+        var future = new CompletableFuture<Void>();
         work.add(() -> {
             try { runnable.run(); future.complete(null); } catch (RuntimeException e) { future.completeExceptionally(e); throw e; }
         });

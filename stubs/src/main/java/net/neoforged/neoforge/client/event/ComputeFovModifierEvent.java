@@ -4,13 +4,11 @@ package net.neoforged.neoforge.client.event;
 import net.minecraft.client.player.LocalPlayer;
 
 public class ComputeFovModifierEvent {
-    private final LocalPlayer player;
     private final float fovModifier;
     private float newFovModifier;
 
-    public ComputeFovModifierEvent(LocalPlayer player, float fovModifier) { this.player = player; this.fovModifier = newFovModifier = fovModifier; }
+    public ComputeFovModifierEvent(LocalPlayer player, float fovModifier) { this.fovModifier = newFovModifier = fovModifier; }
 
-    public LocalPlayer getPlayer() { return player; }
     public float getFovModifier() { return fovModifier; }
     public float getNewFovModifier() { return newFovModifier; }
     public void setNewFovModifier(float newFovModifier) { this.newFovModifier = newFovModifier; }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IFluidHandler.
+// Stand-in for NeoForge's IFluidHandler (fill only).
 package net.neoforged.neoforge.fluids.capability;
 
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -11,6 +11,4 @@ public interface IFluidHandler {
     }
 
     int fill(FluidStack resource, FluidAction action);
-
-    FluidStack drain(int maxDrain, FluidAction action);
 }

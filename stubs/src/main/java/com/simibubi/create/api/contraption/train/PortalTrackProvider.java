@@ -1,4 +1,4 @@
-// Stand-in for Create's PortalTrackProvider: per portal block, where a track running into it (null: nowhere) comes out.
+// Stand-in for Create's PortalTrackProvider: per portal block, where a track into it comes out (or null).
 package com.simibubi.create.api.contraption.train;
 
 import com.simibubi.create.api.registry.SimpleRegistry;

@@ -1,4 +1,4 @@
-// Stand-in for Create's SuperGlueEntity: its box marks the blocks glued together.
+// Stand-in for Create's SuperGlueEntity: its box (else its type's) marks the blocks glued together.
 package com.simibubi.create.content.contraptions.glue;
 
 import com.simibubi.create.AllBlocks;
@@ -11,7 +11,6 @@ public class SuperGlueEntity extends Entity {
 
     public SuperGlueEntity(EntityType<?> type, Level level) { super(type, level); }
 
-    // Glue over the box, standing at its bottom centre (glue made from its type has the type's box).
     public SuperGlueEntity(Level level, AABB box) {
         this(AllBlocks.SUPER_GLUE, level);
         this.box = box;

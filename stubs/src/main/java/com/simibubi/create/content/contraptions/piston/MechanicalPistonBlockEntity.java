@@ -1,4 +1,4 @@
-// Stand-in for Create's MechanicalPistonBlockEntity.
+// Stand-in for Create's MechanicalPistonBlockEntity: `held` has its contraption's blocks, put back by disassemble.
 package com.simibubi.create.content.contraptions.piston;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class MechanicalPistonBlockEntity extends KineticBlockEntity {
-    // The contraption's blocks, at the positions disassembly puts them back.
     public final Map<BlockPos, BlockState> held = new LinkedHashMap<>();
 
     public MechanicalPistonBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }

@@ -1,4 +1,4 @@
-// Stand-in for Create's KineticBlockEntity: a rotating block's speed (no stress: theoretical = actual) and its source.
+// Stand-in for Create's KineticBlockEntity (no stress: theoretical speed = speed).
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Create's SplitShaftBlockEntity (getSourceFacing from its base): scales the speed out of each face.
+// Stand-in for Create's SplitShaftBlockEntity, with getSourceFacing from its base DirectionalShaftHalvesBlockEntity.
 package com.simibubi.create.content.kinetics.transmission;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;

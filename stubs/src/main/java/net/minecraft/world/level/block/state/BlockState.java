@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: a block with its property values.
+// Stand-in for Minecraft's BlockState: a block with property values.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
@@ -24,7 +24,7 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> getValu
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         if (!getValues.containsKey(property) || !property.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set property " + property.getName() + " to " + value + " in " + getBlock);
-        Map<Property<?>, Comparable<?>> copy = new LinkedHashMap<>(getValues);
+        var copy = new LinkedHashMap<>(getValues);
         copy.put(property, value);
         return new BlockState(getBlock, copy);
     }
@@ -38,9 +38,9 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> getValu
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private BlockState transform(UnaryOperator<Direction> turn) {
-        BlockState state = this;
+        var state = this;
         for (Map.Entry<Property<?>, Comparable<?>> e : getValues.entrySet()) {
-            Comparable<?> turned = e.getValue() instanceof Direction d ? turn.apply(d)
+            var turned = e.getValue() instanceof Direction d ? turn.apply(d)
                     : e.getValue() instanceof Direction.Axis a && a.isHorizontal() ? turn.apply(a == Direction.Axis.X ? Direction.EAST : Direction.SOUTH).getAxis() : e.getValue();
             if (e.getKey().getPossibleValues().contains(turned)) state = state.setValue((Property) e.getKey(), (Comparable) turned);
         }

@@ -1,22 +1,26 @@
-// Stand-in for Minecraft's FlatLevelGeneratorSettings: a flat world's layers, bottom first, and its one biome.
+// Stand-in for Minecraft's FlatLevelGeneratorSettings: a flat world's layers and biome.
 package net.minecraft.world.level.levelgen.flat;
 
+import com.google.gson.*;
 import com.mojang.serialization.*;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 
-public record FlatLevelGeneratorSettings(List<List<BlockState>> layers, ResourceLocation biome) {
-    // A layer is its block's state repeated for its height.
-    private static final Codec<List<BlockState>> LAYER = RecordCodecBuilder.create(i -> i.group(
-            Codec.intRange(0, 4064).fieldOf("height").forGetter(List::size),
-            ResourceLocation.CODEC.comapFlatMap(id -> BuiltInRegistries.BLOCK.getOptional(id).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown block " + id)),
-                    BuiltInRegistries.BLOCK::getKey).fieldOf("block").forGetter(l -> l.get(0).getBlock())
-    ).apply(i, (height, block) -> Collections.nCopies(height, block.defaultBlockState())));
-    public static final Codec<FlatLevelGeneratorSettings> CODEC = RecordCodecBuilder.create(i -> i.group(
-            LAYER.listOf().fieldOf("layers").forGetter(FlatLevelGeneratorSettings::layers),
-            ResourceLocation.CODEC.optionalFieldOf("biome", ResourceLocation.withDefaultNamespace("plains")).forGetter(FlatLevelGeneratorSettings::biome)
-    ).apply(i, FlatLevelGeneratorSettings::new));
+// layers holds one state per block of height, from the world's bottom up.
+public record FlatLevelGeneratorSettings(List<BlockState> layers, Holder<Biome> biome) {
+    public static final Codec<FlatLevelGeneratorSettings> CODEC = json -> {
+        JsonObject settings = json.getAsJsonObject();
+        List<BlockState> layers = new ArrayList<>();
+        for (JsonElement e : settings.getAsJsonArray("layers")) {
+            var block = BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(e.getAsJsonObject().get("block").getAsString()));
+            if (block.isEmpty()) return DataResult.error(() -> "Unknown block in " + e);
+            layers.addAll(Collections.nCopies(e.getAsJsonObject().get("height").getAsInt(), block.get().defaultBlockState()));
+        }
+        String biome = settings.has("biome") ? settings.get("biome").getAsString() : "minecraft:plains";
+        return DataResult.success(new FlatLevelGeneratorSettings(layers, Holder.direct(new Biome(ResourceLocation.parse(biome)))));
+    };
 }

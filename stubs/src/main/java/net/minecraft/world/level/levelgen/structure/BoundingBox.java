@@ -4,9 +4,8 @@ package net.minecraft.world.level.levelgen.structure;
 import net.minecraft.core.*;
 
 public record BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-    public static BoundingBox fromCorners(Vec3i a, Vec3i b) {
-        return new BoundingBox(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ()));
-    }
+    public static BoundingBox fromCorners(Vec3i a, Vec3i b) { return at(a).encapsulating(at(b)); }
+    private static BoundingBox at(Vec3i p) { return new BoundingBox(p.getX(), p.getY(), p.getZ(), p.getX(), p.getY(), p.getZ()); }
 
     public BoundingBox encapsulating(BoundingBox o) {
         return new BoundingBox(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ), Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Structure: a data-driven structure that finds where it starts in a chunk and builds its pieces.
+// Stand-in for Minecraft's Structure: a data-driven structure.
 package net.minecraft.world.level.levelgen.structure;
 
 import com.mojang.serialization.*;
@@ -29,9 +29,8 @@ public abstract class Structure {
 
     public HolderSet<Biome> biomes() { return settings.biomes(); }
 
-    // INVALID_START without a generation point, in a biome validBiome refuses, or without pieces.
     public StructureStart generate(RegistryAccess registryAccess, ChunkGenerator generator, BiomeSource biomeSource, RandomState randomState, StructureTemplateManager templates,
-                                   long seed, ChunkPos chunkPos, int references, LevelHeightAccessor height, Predicate<Holder<Biome>> validBiome) {
+            long seed, ChunkPos chunkPos, int references, LevelHeightAccessor height, Predicate<Holder<Biome>> validBiome) {
         WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
         random.setLargeFeatureSeed(seed, chunkPos.x, chunkPos.z);
         StructurePiecesBuilder builder = new StructurePiecesBuilder();
@@ -45,16 +44,15 @@ public abstract class Structure {
 
     public abstract StructureType<?> type();
 
-    // "biomes" is an id or a list of ids; the other shared keys (step, spawn_overrides, terrain_adaptation) are accepted and unused.
     public record StructureSettings(HolderSet<Biome> biomes) {
         private static final Codec<Holder<Biome>> BIOME = ResourceLocation.CODEC.xmap(id -> Holder.direct(new Biome(id)), h -> h.value().name());
-        public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(((Codec<HolderSet<Biome>>) json ->
-                (json.isJsonArray() ? BIOME.listOf().decode(json) : BIOME.decode(json).map(List::of)).map(HolderSet::direct)).fieldOf("biomes").forGetter(StructureSettings::biomes)).apply(i, StructureSettings::new));
+        private static final Codec<HolderSet<Biome>> BIOMES = json -> (json.isJsonArray() ? BIOME.listOf().decode(json) : BIOME.decode(json).map(List::of)).map(HolderSet::direct);
+        public static final MapCodec<StructureSettings> CODEC = json -> BIOMES.fieldOf("biomes").decode(json).map(StructureSettings::new);
     }
 
     public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, BiomeSource biomeSource, RandomState randomState,
-                                    StructureTemplateManager structureTemplateManager, WorldgenRandom random, long seed, ChunkPos chunkPos,
-                                    LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {}
+            StructureTemplateManager structureTemplateManager, WorldgenRandom random, long seed, ChunkPos chunkPos,
+            LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {}
 
     public record GenerationStub(BlockPos position, Consumer<StructurePiecesBuilder> generator) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePiece: a part of a structure with its box, placed chunk by chunk, saved as NBT.
+// Stand-in for Minecraft's StructurePiece: a part of a structure with its box, placed chunk by chunk.
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
@@ -22,7 +22,6 @@ public abstract class StructurePiece {
 
     public BoundingBox getBoundingBox() { return boundingBox; }
 
-    // "id" (the type's registry id), "BB", "GD", then what the piece adds.
     public final CompoundTag createTag(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();
         BoundingBox b = boundingBox;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureSet: structures that share one placement rule.
+// Stand-in for Minecraft's StructureSet: structures sharing one placement.
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureStart: one generated structure, its pieces and its saved form.
+// Stand-in for Minecraft's StructureStart: one generated structure and its pieces.
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.*;
@@ -16,7 +16,6 @@ public record StructureStart(Structure structure, ChunkPos chunkPos, List<Struct
     public boolean isValid() { return !getPieces.isEmpty(); }
     public BoundingBox getBoundingBox() { return getPieces.stream().map(StructurePiece::getBoundingBox).reduce(BoundingBox::encapsulating).orElseThrow(); }
 
-    // Each piece crossing box gets the start's box centre at its lowest y as pivot.
     public void placeInChunk(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunk) {
         BoundingBox all = getBoundingBox();
         for (StructurePiece piece : getPieces) if (piece.getBoundingBox().intersects(box)) piece.postProcess(level, manager, generator, random, box, chunk, all.getCenter().atY(all.minY()));
@@ -32,7 +31,6 @@ public record StructureStart(Structure structure, ChunkPos chunkPos, List<Struct
         return tag;
     }
 
-    // Null when the structure or a piece type is gone.
     public static StructureStart loadStaticStart(StructurePieceSerializationContext context, CompoundTag tag) {
         Structure structure = context.registryAccess().registryOrThrow(Registries.STRUCTURE).get(ResourceLocation.parse(tag.getString("id")));
         List<StructurePiece> pieces = new ArrayList<>();

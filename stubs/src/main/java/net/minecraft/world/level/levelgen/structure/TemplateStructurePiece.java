@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TemplateStructurePiece: a piece that places a structure template at a position.
+// Stand-in for Minecraft's TemplateStructurePiece: a piece placing a template.
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.function.Function;
@@ -18,7 +18,7 @@ public abstract class TemplateStructurePiece extends StructurePiece {
     protected BlockPos templatePosition;
 
     public TemplateStructurePiece(StructurePieceType type, int genDepth, StructureTemplateManager manager, ResourceLocation location,
-                                  String templateName, StructurePlaceSettings settings, BlockPos position) {
+            String templateName, StructurePlaceSettings settings, BlockPos position) {
         super(type, genDepth, manager.getOrCreate(location).getBoundingBox(settings, position));
         this.templateName = templateName;
         template = manager.getOrCreate(location);
@@ -26,7 +26,6 @@ public abstract class TemplateStructurePiece extends StructurePiece {
         templatePosition = position;
     }
 
-    // A saved piece: "Template" and "TPX/TPY/TPZ"; the settings come from the template id.
     public TemplateStructurePiece(StructurePieceType type, CompoundTag tag, StructureTemplateManager manager, Function<ResourceLocation, StructurePlaceSettings> settings) {
         super(type, tag);
         templateName = tag.getString("Template");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: the level and inputs of one loot roll.
+// Stand-in for Minecraft's LootParams: the level and inputs of a loot roll.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.*;
@@ -11,12 +11,10 @@ public record LootParams(ServerLevel level, Map<LootContextParam<?>, Object> par
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
         public Builder(ServerLevel level) { this.level = level; }
-
         public <T> Builder withParameter(LootContextParam<T> param, T value) { params.put(param, value); return this; }
 
-        // Fails when an input the set requires is missing.
         public LootParams create(LootContextParamSet set) {
-            for (LootContextParam<?> p : set.required()) if (!params.containsKey(p)) throw new IllegalArgumentException("Missing required loot parameter " + p.name());
+            if (!params.keySet().containsAll(set.required())) throw new IllegalArgumentException("Missing required loot parameters of " + set);
             return new LootParams(level, Map.copyOf(params));
         }
     }

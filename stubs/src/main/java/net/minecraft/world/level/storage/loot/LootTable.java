@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootTable: pools of weighted item entries with counts (set_count), read from data/<ns>/loot_table JSON.
+// Stand-in for Minecraft's LootTable: pools of weighted item entries with counts.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.*;
@@ -30,14 +30,12 @@ public class LootTable {
         }
     }
 
-    // A number is N or {"min", "max"}.
     private static int draw(JsonElement n, RandomSource random) {
         if (n.isJsonPrimitive()) return n.getAsInt();
         int min = n.getAsJsonObject().get("min").getAsInt(), max = n.getAsJsonObject().get("max").getAsInt();
         return max <= min ? min : min + random.nextInt(max - min + 1);
     }
 
-    // Each roll of a pool picks one entry by weight and yields its item at a drawn count, never split into stacks.
     public ObjectArrayList<ItemStack> getRandomItems(LootParams params, RandomSource random) {
         ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         for (Pool pool : pools) {

@@ -11,7 +11,6 @@ public class FluidTank implements IFluidHandler {
     protected int capacity;
 
     public FluidTank(int capacity, Predicate<FluidStack> validator) { this.capacity = capacity; this.validator = validator; }
-
     public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
     public FluidStack getFluid() { return fluid; }
     public int getFluidAmount() { return fluid.getAmount(); }
@@ -24,19 +23,16 @@ public class FluidTank implements IFluidHandler {
         if (resource.isEmpty() || !isFluidValid(resource) || !isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
         int accepted = Math.min(capacity - getFluidAmount(), resource.getAmount());
         if (action.execute() && accepted > 0) {
-            if (isEmpty()) fluid = resource.copyWithAmount(accepted);
-            else fluid.grow(accepted);
+            fluid = resource.copyWithAmount(getFluidAmount() + accepted);
             onContentsChanged();
         }
-        return Math.max(accepted, 0);
+        return accepted;
     }
 
     public FluidStack drain(int maxDrain, FluidAction action) {
-        int drained = Math.min(maxDrain, getFluidAmount());
-        FluidStack out = fluid.copyWithAmount(drained);
-        if (action.execute() && drained > 0) {
-            fluid.grow(-drained);
-            if (fluid.isEmpty()) fluid = FluidStack.EMPTY;
+        FluidStack out = fluid.copyWithAmount(Math.min(maxDrain, getFluidAmount()));
+        if (action.execute() && !out.isEmpty()) {
+            fluid = fluid.copyWithAmount(getFluidAmount() - out.getAmount());
             onContentsChanged();
         }
         return out;

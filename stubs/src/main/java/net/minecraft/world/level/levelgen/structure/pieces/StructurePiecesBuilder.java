@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePiecesBuilder: collects the pieces a structure adds while it generates.
+// Stand-in for Minecraft's StructurePiecesBuilder: collects a structure's pieces.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import java.util.*;

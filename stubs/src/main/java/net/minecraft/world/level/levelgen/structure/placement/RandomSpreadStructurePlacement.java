@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSpreadStructurePlacement: one candidate chunk per spacing x spacing grid cell.
+// Stand-in for Minecraft's RandomSpreadStructurePlacement: one chunk per grid cell.
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import com.mojang.serialization.*;
@@ -11,9 +11,8 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
     public static final MapCodec<RandomSpreadStructurePlacement> CODEC = RecordCodecBuilder.<RandomSpreadStructurePlacement>mapCodec(i -> i.group(
             Codec.intRange(0, 4096).fieldOf("spacing").forGetter(RandomSpreadStructurePlacement::spacing),
             Codec.intRange(0, 4096).fieldOf("separation").forGetter(RandomSpreadStructurePlacement::separation),
-            RandomSpreadType.CODEC.optionalFieldOf("spread_type", RandomSpreadType.LINEAR).forGetter(p -> p.spreadType),
             Codec.intRange(0, Integer.MAX_VALUE).fieldOf("salt").forGetter(StructurePlacement::salt)
-    ).apply(i, RandomSpreadStructurePlacement::new)).validate(p -> p.spacing > p.separation ? DataResult.success(p) : DataResult.error(() -> "Spacing has to be larger than separation"));
+    ).apply(i, (spacing, separation, salt) -> new RandomSpreadStructurePlacement(spacing, separation, RandomSpreadType.LINEAR, salt))).validate(p -> p.spacing > p.separation ? DataResult.success(p) : DataResult.error(() -> "Spacing has to be larger than separation"));
     private final int spacing, separation;
     private final RandomSpreadType spreadType;
 
@@ -27,7 +26,6 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
     public int spacing() { return spacing; }
     public int separation() { return separation; }
 
-    // In the grid cell of (x, z), the chunk at an offset in [0, spacing - separation) drawn from a random seeded by seed, cell and salt.
     public ChunkPos getPotentialStructureChunk(long seed, int chunkX, int chunkZ) {
         int cellX = Math.floorDiv(chunkX, spacing), cellZ = Math.floorDiv(chunkZ, spacing);
         WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));

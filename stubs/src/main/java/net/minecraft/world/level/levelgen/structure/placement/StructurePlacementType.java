@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePlacementType: a registered placement kind, known by its codec.
+// Stand-in for Minecraft's StructurePlacementType: a placement kind, known by its codec.
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import com.mojang.serialization.MapCodec;
@@ -10,7 +10,6 @@ public interface StructurePlacementType<P extends StructurePlacement> {
 
     MapCodec<P> codec();
 
-    // Registers minecraft:random_spread; safe to call again.
     static void bootstrap() {
         ResourceLocation id = ResourceLocation.withDefaultNamespace("random_spread");
         if (!BuiltInRegistries.STRUCTURE_PLACEMENT.containsKey(id)) BuiltInRegistries.STRUCTURE_PLACEMENT.register(id, RANDOM_SPREAD);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockIgnoreProcessor: drops the template blocks of the listed kinds.
+// Stand-in for Minecraft's BlockIgnoreProcessor: drops the listed blocks.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import com.mojang.serialization.MapCodec;
@@ -19,7 +19,7 @@ public class BlockIgnoreProcessor extends StructureProcessor {
 
     @Override
     public StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
-                                                             StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings) {
+            StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings) {
         return toIgnore.contains(current.state().getBlock()) ? null : current;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockRotProcessor: keeps each block with the given probability (integrity).
+// Stand-in for Minecraft's BlockRotProcessor: keeps each block with probability integrity.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import com.mojang.serialization.*;
@@ -13,7 +13,7 @@ public class BlockRotProcessor extends StructureProcessor {
 
     @Override
     public StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
-                                                             StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings) {
+            StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings) {
         return integrity >= 1 || settings.getRandom(current.pos()).nextFloat() <= integrity ? current : null;
     }
 

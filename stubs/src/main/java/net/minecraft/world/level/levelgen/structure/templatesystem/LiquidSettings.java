@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LiquidSettings: whether placed blocks take on the water at their spot (kept, not applied here).
+// Stand-in for Minecraft's LiquidSettings (kept, not applied).
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 public enum LiquidSettings { APPLY_WATERLOGGING, IGNORE_WATERLOGGING }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePlaceSettings: how a template is placed (turn, mirror, clip, processors, randomness).
+// Stand-in for Minecraft's StructurePlaceSettings: how a template is placed.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.*;
@@ -16,7 +16,6 @@ public class StructurePlaceSettings implements Cloneable {
     private LiquidSettings liquidSettings = LiquidSettings.APPLY_WATERLOGGING;
     private List<StructureProcessor> processors = new ArrayList<>();
 
-    // A copy with its own processor list; the random source stays shared, as in the game.
     public StructurePlaceSettings copy() {
         try {
             StructurePlaceSettings copy = (StructurePlaceSettings) clone();
@@ -41,6 +40,5 @@ public class StructurePlaceSettings implements Cloneable {
     public boolean isIgnoreEntities() { return ignoreEntities; }
     public BoundingBox getBoundingBox() { return boundingBox; }
     public List<StructureProcessor> getProcessors() { return processors; }
-    // The set random source, else one seeded from the position.
     public RandomSource getRandom(BlockPos pos) { return random != null ? random : RandomSource.create(pos.asLong() * 0x9E3779B97F4A7C15L >>> 7); }
 }

@@ -1,13 +1,12 @@
-// Stand-in for Minecraft's StructureProcessor: changes or drops (null) each template block as it is placed.
+// Stand-in for Minecraft's StructureProcessor: changes or drops (null) template blocks.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelReader;
 
 public abstract class StructureProcessor {
-    // original has the template-local position, current the world one.
     public abstract StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
-                                                                      StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings);
+            StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings);
 
     protected abstract StructureProcessorType<?> getType();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureTemplate: a saved block structure (.nbt) placed turned, mirrored, processed and clipped.
+// Stand-in for Minecraft's StructureTemplate: a saved block structure (.nbt).
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.*;
@@ -20,7 +20,6 @@ public class StructureTemplate {
 
     public Vec3i getSize() { return size; }
 
-    // Reads "size", "palette", "blocks" (pos, state, nbt) and "entities" (pos, blockPos, nbt); the blocks come from the block registry.
     public void load(HolderLookup<Block> lookup, CompoundTag tag) {
         blocks.clear();
         entities.clear();
@@ -40,7 +39,6 @@ public class StructureTemplate {
 
     private static BlockPos pos(ListTag xyz) { return new BlockPos(xyz.getInt(0), xyz.getInt(1), xyz.getInt(2)); }
 
-    // Mirrors, then turns about pivot.
     public static BlockPos transform(BlockPos pos, Mirror mirror, Rotation rotation, BlockPos pivot) {
         return BlockPos.containing(turn(new Vec3(pos.getX(), pos.getY(), pos.getZ()), mirror, rotation, pivot.getX(), pivot.getZ()));
     }
@@ -77,13 +75,8 @@ public class StructureTemplate {
             if (clip != null && !clip.isInside(worldPos(e.blockPos(), offset, settings))) continue;
             // A point turns about block centres: block cell [n, n + 1] goes where transform sends block n.
             Vec3 pos = turn(e.pos().add(-.5, 0, -.5), settings.getMirror(), settings.getRotation(), 0, 0).add(offset.getX() + .5, offset.getY(), offset.getZ() + .5);
-            CompoundTag nbt = e.nbt().copy();
-            ListTag posTag = new ListTag();
-            for (double d : new double[]{pos.x, pos.y, pos.z}) posTag.add(DoubleTag.valueOf(d));
-            nbt.put("Pos", posTag);
-            nbt.remove("UUID");
-            Entity entity = EntityType.loadEntity(nbt, level.getLevel());
-            if (entity != null) level.addFreshEntity(entity);
+            Entity entity = EntityType.loadEntity(e.nbt(), level.getLevel());
+            if (entity != null) { entity.setPos(pos.x, pos.y, pos.z); level.addFreshEntity(entity); }
         }
         return true;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureTemplateManager: loads and caches templates from data/<ns>/structure/<path>.nbt.
+// Stand-in for Minecraft's StructureTemplateManager: templates of data/<ns>/structure/*.nbt.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.io.InputStream;
@@ -14,10 +14,8 @@ public class StructureTemplateManager {
 
     public StructureTemplateManager(ResourceManager resourceManager) { this.resourceManager = resourceManager; }
 
-    // Read once; empty when missing or unreadable.
     public Optional<StructureTemplate> get(ResourceLocation id) { return templates.computeIfAbsent(id, this::read); }
 
-    // Else a new empty one, kept under the id from then on.
     public StructureTemplate getOrCreate(ResourceLocation id) {
         if (get(id).isEmpty()) templates.put(id, Optional.of(new StructureTemplate()));
         return get(id).orElseThrow();

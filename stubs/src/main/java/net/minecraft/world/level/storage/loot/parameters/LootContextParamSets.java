@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParamSets: the kinds of loot rolls this host knows.
+// Stand-in for Minecraft's LootContextParamSets.
 package net.minecraft.world.level.storage.loot.parameters;
 
 public final class LootContextParamSets {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParams: the loot inputs this host knows.
+// Stand-in for Minecraft's LootContextParams.
 package net.minecraft.world.level.storage.loot.parameters;
 
 public final class LootContextParams {
