@@ -2,8 +2,7 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public record DataResult<R>(R value, Supplier<String> message) {
     public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }

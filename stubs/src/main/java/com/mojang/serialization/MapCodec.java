@@ -1,10 +1,9 @@
-// Stand-in for DataFixerUpper's MapCodec: decode only, from a JSON object.
+// Stand-in for DataFixerUpper's MapCodec.
 package com.mojang.serialization;
 
 import com.google.gson.JsonObject;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public interface MapCodec<A> {
     DataResult<A> decode(JsonObject json);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos: block coordinates.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 import java.util.*;

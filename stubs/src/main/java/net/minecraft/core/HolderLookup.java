@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup: finds registry entries by key.
+// Stand-in for Minecraft's HolderLookup.
 package net.minecraft.core;
 
 import java.util.Optional;

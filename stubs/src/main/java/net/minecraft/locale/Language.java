@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's Language: the class path's en_us.json files.
+// Stand-in for Minecraft's Language.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.*;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.stream.Stream;
 
 public final class Language {

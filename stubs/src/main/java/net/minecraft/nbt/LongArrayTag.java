@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's LongArrayTag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 import java.util.Arrays;
 
 public record LongArrayTag(long[] data) implements Tag {

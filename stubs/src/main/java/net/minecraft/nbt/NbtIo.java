@@ -1,14 +1,12 @@
-// Stand-in for Minecraft's NbtIo: gzip NBT files.
+// Stand-in for Minecraft's NbtIo.
 package net.minecraft.nbt;
 
 import static net.minecraft.nbt.Tag.*;
 
 import java.io.*;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import java.nio.file.*;
+import java.util.zip.*;
 
 public final class NbtIo {
     public static CompoundTag readCompressed(Path path, NbtAccounter accounter) throws IOException { return readCompressed(Files.newInputStream(path), accounter); }

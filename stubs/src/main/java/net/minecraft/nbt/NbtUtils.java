@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtUtils: block states as {Name, Properties}.
+// Stand-in for Minecraft's NbtUtils.
 package net.minecraft.nbt;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryDataLoader: decodes structures, structure sets, dimensions and item tags from data/.
+// Stand-in for Minecraft's RegistryDataLoader.
 package net.minecraft.resources;
 
 import com.google.gson.*;

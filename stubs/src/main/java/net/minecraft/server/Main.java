@@ -1,4 +1,4 @@
-// Stand-in for the dedicated server's Main: loads the mods, runs a server and its console.
+// Stand-in for the dedicated server's Main.
 package net.minecraft.server;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: data, levels, commands and the tick.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import com.google.gson.JsonParser;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReloadableServerRegistries: the loot tables of data/<ns>/loot_table.
+// Stand-in for Minecraft's ReloadableServerRegistries.
 package net.minecraft.server;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: rounding and clamping.
+// Stand-in for Minecraft's Mth.
 package net.minecraft.util;
 
 public final class Mth {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSource: a seedable random source.
+// Stand-in for Minecraft's RandomSource.
 package net.minecraft.util;
 
 import net.minecraft.world.level.levelgen.LegacyRandomSource;

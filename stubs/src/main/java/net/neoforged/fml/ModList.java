@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModList: the loaded mods.
+// Stand-in for NeoForge's ModList.
 package net.neoforged.fml;
 
 import java.util.*;

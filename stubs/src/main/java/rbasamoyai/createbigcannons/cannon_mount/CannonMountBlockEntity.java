@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' CannonMountBlockEntity: `cannon` has its cannon's blocks, put back by disassemble.
+// Stand-in for Create Big Cannons' CannonMountBlockEntity.
 package rbasamoyai.createbigcannons.cannon_mount;
 
 import java.util.*;

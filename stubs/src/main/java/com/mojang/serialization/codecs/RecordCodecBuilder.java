@@ -2,8 +2,7 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.*;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
 @SuppressWarnings("unchecked")
 public record RecordCodecBuilder<O, F>(MapCodec<F> codec) {

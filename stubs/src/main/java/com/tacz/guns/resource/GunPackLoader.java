@@ -1,10 +1,8 @@
 // Stand-in for TACZ's GunPackLoader.
 package com.tacz.guns.resource;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 import java.util.List;
 import java.util.stream.Stream;
 

@@ -1,8 +1,7 @@
 // Stand-in for CBC Ballistics' ModClientEvents.
 package net.felis.cbc_ballistics.event;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.OptionInstance;
+import net.minecraft.client.*;
 import net.neoforged.neoforge.client.event.ComputeFovModifierEvent;
 
 public class ModClientEvents {

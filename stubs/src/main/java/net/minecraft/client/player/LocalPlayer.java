@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: scoping means using the rangefinder.
+// Stand-in for Minecraft's LocalPlayer.
 package net.minecraft.client.player;
 
 public class LocalPlayer {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Component: literal or translated text.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
-import java.util.Arrays;
-import java.util.IllegalFormatException;
+import java.util.*;
 import net.minecraft.locale.Language;
 
 public final class Component implements Message {

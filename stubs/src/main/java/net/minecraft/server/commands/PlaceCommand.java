@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlaceCommand: /place template with its arguments.
+// Stand-in for Minecraft's PlaceCommand.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.*;

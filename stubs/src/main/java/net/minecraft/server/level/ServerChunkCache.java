@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerChunkCache: makes chunks on demand (starts, then placement), holds tickets, saves chunks.
+// Stand-in for Minecraft's ServerChunkCache.
 package net.minecraft.server.level;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: flat terrain, block edits, entities, chunks.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: uses blocks, gets messages, runs commands.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import net.minecraft.commands.CommandSourceStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TicketType: a kind of chunk ticket.
+// Stand-in for Minecraft's TicketType.
 package net.minecraft.server.level;
 
 import java.util.Comparator;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, box, data, portal cooldown, travel.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: makes and loads entities of a kind.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: an item kind with its stack size.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 public class Item {

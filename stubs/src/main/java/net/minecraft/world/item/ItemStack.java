@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item with a count.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import net.minecraft.core.HolderLookup;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a dimension's blocks, border and height.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelAccessor: a level whose blocks can be set.
+// Stand-in for Minecraft's LevelAccessor.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

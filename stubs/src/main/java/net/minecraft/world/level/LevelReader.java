@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelReader: reads blocks and heightmaps.
+// Stand-in for Minecraft's LevelReader.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

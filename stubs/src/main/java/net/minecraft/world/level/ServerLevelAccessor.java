@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevelAccessor: a server-side level access.
+// Stand-in for Minecraft's ServerLevelAccessor.
 package net.minecraft.world.level;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldGenLevel: the level world generation sees.
+// Stand-in for Minecraft's WorldGenLevel.
 package net.minecraft.world.level;
 
 public interface WorldGenLevel extends ServerLevelAccessor {

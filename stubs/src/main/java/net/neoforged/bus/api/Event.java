@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's Event: the base of posted events.
+// Stand-in for NeoForge's Event.
 package net.neoforged.bus.api;
 
 public abstract class Event {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLPaths: the game folder, set by the start.
+// Stand-in for NeoForge's FMLPaths.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mixin loading: a Java agent applying each [[mixins]] config of neoforge.mods.toml.
+// Stand-in for NeoForge's mixin loading.
 package net.neoforged.fml.loading;
 
 import java.io.InputStream;

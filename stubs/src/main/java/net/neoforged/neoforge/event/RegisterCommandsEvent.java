@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterCommandsEvent: mods add their commands.
+// Stand-in for NeoForge's RegisterCommandsEvent.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's FluidStack (immutable here).
 package net.neoforged.neoforge.fluids;
 
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 
 public record FluidStack(Fluid fluid, int amount) {
     public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);

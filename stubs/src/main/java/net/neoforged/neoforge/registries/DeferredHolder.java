@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredHolder: an entry filled in on registration.
+// Stand-in for NeoForge's DeferredHolder.
 package net.neoforged.neoforge.registries;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IModInfo: a mod's id and version.
+// Stand-in for NeoForge's IModInfo.
 package net.neoforged.neoforgespi.language;
 
 import org.apache.maven.artifact.versioning.ArtifactVersion;

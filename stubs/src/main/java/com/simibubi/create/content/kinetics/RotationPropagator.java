@@ -1,4 +1,4 @@
-// Stand-in for Create's RotationPropagator: spreads speed over shaft-connected kinetic blocks.
+// Stand-in for Create's RotationPropagator.
 package com.simibubi.create.content.kinetics;
 
 import com.simibubi.create.content.kinetics.base.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Resource: one data file.
+// Stand-in for Minecraft's Resource.
 package net.minecraft.server.packs.resources;
 
 public interface Resource {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: the data/ files of every class path root, an earlier root winning.
+// Stand-in for Minecraft's ResourceManager.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome: a named biome without climate.
+// Stand-in for Minecraft's Biome.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.resources.ResourceLocation;

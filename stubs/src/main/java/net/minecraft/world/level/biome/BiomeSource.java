@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BiomeSource: one fixed biome, as a flat world has.
+// Stand-in for Minecraft's BiomeSource.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Rotation: quarter turns about y.
+// Stand-in for Minecraft's Rotation.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldBorder: a square border around the origin.
+// Stand-in for Minecraft's WorldBorder.
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkAccess: a chunk's status, structure starts and references.
+// Stand-in for Minecraft's ChunkAccess.
 package net.minecraft.world.level.chunk;
 
 import it.unimi.dsi.fastutil.longs.*;

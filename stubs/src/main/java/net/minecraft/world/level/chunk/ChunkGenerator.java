@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkGenerator: a level's computed terrain and biome source.
+// Stand-in for Minecraft's ChunkGenerator.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.LevelHeightAccessor;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkGeneratorStructureState: the level seed and the structure sets.
+// Stand-in for Minecraft's ChunkGeneratorStructureState.
 package net.minecraft.world.level.chunk;
 
 import java.util.List;

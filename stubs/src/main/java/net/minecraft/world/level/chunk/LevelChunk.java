@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk: a chunk of a live level (blocks stay in the level's edits).
+// Stand-in for Minecraft's LevelChunk.
 package net.minecraft.world.level.chunk;
 
 public class LevelChunk extends ChunkAccess {

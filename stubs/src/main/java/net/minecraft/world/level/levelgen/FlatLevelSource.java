@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlatLevelSource: the minecraft:flat generator.
+// Stand-in for Minecraft's FlatLevelSource.
 package net.minecraft.world.level.levelgen;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Heightmap: the kinds, each with the test for a column's top block.
+// Stand-in for Minecraft's Heightmap.
 package net.minecraft.world.level.levelgen;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LegacyRandomSource: java.util.Random's sequence.
+// Stand-in for Minecraft's LegacyRandomSource.
 package net.minecraft.world.level.levelgen;
 
 import java.util.Random;

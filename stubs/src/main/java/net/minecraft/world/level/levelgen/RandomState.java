@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomState: here only the seed.
+// Stand-in for Minecraft's RandomState.
 package net.minecraft.world.level.levelgen;
 
 public record RandomState(long seed) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldgenRandom: a random reseeded per chunk.
+// Stand-in for Minecraft's WorldgenRandom.
 package net.minecraft.world.level.levelgen;
 
 import net.minecraft.util.RandomSource;

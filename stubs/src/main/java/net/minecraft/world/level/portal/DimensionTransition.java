@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionTransition: where a travelling entity lands.
+// Stand-in for Minecraft's DimensionTransition.
 package net.minecraft.world.level.portal;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: saved data in <folder>/<name>.dat.
+// Stand-in for Minecraft's DimensionDataStorage.
 package net.minecraft.world.level.storage;
 
 import java.io.*;

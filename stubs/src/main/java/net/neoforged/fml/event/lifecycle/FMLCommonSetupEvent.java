@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLCommonSetupEvent: common setup with queued work.
+// Stand-in for NeoForge's FMLCommonSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.*;

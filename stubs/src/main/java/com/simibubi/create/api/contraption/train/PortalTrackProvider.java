@@ -1,4 +1,4 @@
-// Stand-in for Create's PortalTrackProvider: per portal block, where a track into it comes out (or null).
+// Stand-in for Create's PortalTrackProvider.
 package com.simibubi.create.api.contraption.train;
 
 import com.simibubi.create.api.registry.SimpleRegistry;

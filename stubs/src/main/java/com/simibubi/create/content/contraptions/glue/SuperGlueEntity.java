@@ -1,4 +1,4 @@
-// Stand-in for Create's SuperGlueEntity: its box (else its type's) marks the blocks glued together.
+// Stand-in for Create's SuperGlueEntity.
 package com.simibubi.create.content.contraptions.glue;
 
 import com.simibubi.create.AllBlocks;

@@ -1,4 +1,4 @@
-// Stand-in for Create's MechanicalPistonBlockEntity: `held` has its contraption's blocks, put back by disassemble.
+// Stand-in for Create's MechanicalPistonBlockEntity.
 package com.simibubi.create.content.contraptions.piston;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Create's KineticBlock: shafts along its AXIS, out of its FACING side, or on all faces.
+// Stand-in for Create's KineticBlock.
 package com.simibubi.create.content.kinetics.base;
 
 import static net.minecraft.world.level.block.state.properties.BlockStateProperties.*;

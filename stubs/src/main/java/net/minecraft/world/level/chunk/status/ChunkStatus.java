@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkStatus: the generation steps this host runs.
+// Stand-in for Minecraft's ChunkStatus.
 package net.minecraft.world.level.chunk.status;
 
 public enum ChunkStatus {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlatLevelGeneratorSettings: a flat world's layers and biome.
+// Stand-in for Minecraft's FlatLevelGeneratorSettings.
 package net.minecraft.world.level.levelgen.flat;
 
 import com.google.gson.*;

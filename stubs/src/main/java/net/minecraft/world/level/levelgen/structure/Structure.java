@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Structure: a data-driven structure.
+// Stand-in for Minecraft's Structure.
 package net.minecraft.world.level.levelgen.structure;
 
 import com.mojang.serialization.*;

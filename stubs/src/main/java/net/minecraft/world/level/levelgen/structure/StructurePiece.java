@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePiece: a part of a structure with its box, placed chunk by chunk.
+// Stand-in for Minecraft's StructurePiece.
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;

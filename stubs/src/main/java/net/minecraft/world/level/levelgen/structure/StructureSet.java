@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureSet: structures sharing one placement.
+// Stand-in for Minecraft's StructureSet.
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.List;

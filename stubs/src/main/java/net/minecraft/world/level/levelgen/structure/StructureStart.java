@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureStart: one generated structure and its pieces.
+// Stand-in for Minecraft's StructureStart.
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.*;

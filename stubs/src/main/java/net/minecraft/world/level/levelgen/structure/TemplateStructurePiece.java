@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TemplateStructurePiece: a piece placing a template.
+// Stand-in for Minecraft's TemplateStructurePiece.
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.function.Function;

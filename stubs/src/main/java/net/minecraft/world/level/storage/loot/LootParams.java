@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: the level and inputs of a loot roll.
+// Stand-in for Minecraft's LootParams.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootTable: pools of weighted item entries with counts.
+// Stand-in for Minecraft's LootTable.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.*;

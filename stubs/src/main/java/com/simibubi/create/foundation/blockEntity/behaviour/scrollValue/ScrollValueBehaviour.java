@@ -1,4 +1,4 @@
-// Stand-in for Create's ScrollValueBehaviour: an integer kept within its range.
+// Stand-in for Create's ScrollValueBehaviour.
 package com.simibubi.create.foundation.blockEntity.behaviour.scrollValue;
 
 public class ScrollValueBehaviour {

@@ -1,4 +1,4 @@
-// Stand-in for D&Desires' OmniSpeedControllerBE: faces but the input scale it to the target speed.
+// Stand-in for D&Desires' OmniSpeedControllerBE.
 package dev.lopyluna.dndesires.content.blocks.kinetics.omni_speed_controller;
 
 import com.simibubi.create.content.kinetics.transmission.SplitShaftBlockEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePieceSerializationContext: what saving and loading pieces needs.
+// Stand-in for Minecraft's StructurePieceSerializationContext.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import net.minecraft.core.RegistryAccess;

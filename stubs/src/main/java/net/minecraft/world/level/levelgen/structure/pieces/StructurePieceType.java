@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePieceType: a registered piece kind that rebuilds saved pieces.
+// Stand-in for Minecraft's StructurePieceType.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import net.minecraft.nbt.CompoundTag;

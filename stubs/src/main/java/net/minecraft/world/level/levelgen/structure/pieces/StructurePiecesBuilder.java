@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePiecesBuilder: collects a structure's pieces.
+// Stand-in for Minecraft's StructurePiecesBuilder.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSpreadStructurePlacement: one chunk per grid cell.
+// Stand-in for Minecraft's RandomSpreadStructurePlacement.
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import com.mojang.serialization.*;

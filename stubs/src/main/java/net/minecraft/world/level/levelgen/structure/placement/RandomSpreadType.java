@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSpreadType: how the chunk in a cell is drawn (here only linearly).
+// Stand-in for Minecraft's RandomSpreadType.
 package net.minecraft.world.level.levelgen.structure.placement;
 
 public enum RandomSpreadType {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePlacement: which chunks may start a structure set.
+// Stand-in for Minecraft's StructurePlacement.
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePlacementType: a placement kind, known by its codec.
+// Stand-in for Minecraft's StructurePlacementType.
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import com.mojang.serialization.MapCodec;

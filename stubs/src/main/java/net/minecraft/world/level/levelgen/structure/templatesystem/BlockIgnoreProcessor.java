@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockIgnoreProcessor: drops the listed blocks.
+// Stand-in for Minecraft's BlockIgnoreProcessor.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import com.mojang.serialization.MapCodec;

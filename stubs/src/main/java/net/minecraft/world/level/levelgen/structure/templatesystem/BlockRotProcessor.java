@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockRotProcessor: keeps each block with probability integrity.
+// Stand-in for Minecraft's BlockRotProcessor.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import com.mojang.serialization.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureProcessor: changes or drops (null) template blocks.
+// Stand-in for Minecraft's StructureProcessor.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import net.minecraft.core.BlockPos;

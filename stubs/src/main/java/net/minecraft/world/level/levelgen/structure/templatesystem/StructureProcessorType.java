@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureProcessorType: a processor kind, known by its codec.
+// Stand-in for Minecraft's StructureProcessorType.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import com.mojang.serialization.MapCodec;

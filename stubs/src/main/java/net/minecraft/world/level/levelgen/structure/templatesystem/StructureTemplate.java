@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructureTemplate: a saved block structure (.nbt).
+// Stand-in for Minecraft's StructureTemplate.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParamSet: the inputs a roll requires.
+// Stand-in for Minecraft's LootContextParamSet.
 package net.minecraft.world.level.storage.loot.parameters;
 
 public record LootContextParamSet(java.util.Set<LootContextParam<?>> required) {}
