@@ -1,15 +1,14 @@
 package ccq.core;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ccq.core.TestHost.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import ccq.core.compat.dndesires.OmniSpeedAccess;
 import ccq.core.testground.TestGroundModule;
 
 import dev.lopyluna.dndesires.content.blocks.kinetics.omni_speed_controller.OmniSpeedControllerBE;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,7 +26,7 @@ class StartTest {
 
     @Test
     void startRegistersTheModAppliesItsMixinsAndAnswersInfo() throws Exception {
-        MinecraftServer server = TestHost.server();
+        MinecraftServer server = server();
         assertEquals(ResourceLocation.parse("ccq_testground:engineering_portal"),
                 BuiltInRegistries.BLOCK.getKey(TestGroundModule.PORTAL.get()));
         assertRegistered(BuiltInRegistries.STRUCTURE_TYPE, "ccq_testground:spawn_facility",
@@ -39,7 +38,7 @@ class StartTest {
         assertTrue(OmniSpeedAccess.class.isAssignableFrom(OmniSpeedControllerBE.class));
 
         List<String> output = new ArrayList<>();
-        assertEquals(1, TestHost.command(server.overworld(), Vec3.ZERO, 0, output, "ccqtest info"));
+        assertEquals(1, command(server.overworld(), Vec3.ZERO, 0, output, "ccqtest info"));
         String version = ModList.get().getModContainerById("ccq_core").orElseThrow().getModInfo().getVersion().toString();
         assertEquals(List.of("CCQ Core " + version + ": portals of industrial iron lead to ccq_testground:testing_ground"), output);
     }

@@ -1,18 +1,14 @@
 package ccq.core;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.Main;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -43,6 +39,14 @@ public final class TestHost {
         return server;
     }
 
+    public static ServerLevel overworld() throws IOException {
+        return server().overworld();
+    }
+
+    public static ServerLevel ground() throws IOException {
+        return server().getLevel(ccq.core.testground.TestGroundModule.DIMENSION);
+    }
+
     public static MinecraftServer restart() throws IOException {
         server().stop();
         return server();
@@ -55,10 +59,7 @@ public final class TestHost {
     /** A player whose messages are collected, standing at the given position. */
     public static ServerPlayer player(ServerLevel level, Vec3 at, List<String> messages) {
         ServerPlayer player = new ServerPlayer(level, "tester") {
-            @Override
-            public void sendSystemMessage(Component message) {
-                messages.add(message.getString());
-            }
+            @Override public void sendSystemMessage(Component message) { messages.add(message.getString()); }
         };
         player.setPos(at.x, at.y, at.z);
         level.addFreshEntity(player);

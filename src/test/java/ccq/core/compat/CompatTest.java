@@ -1,16 +1,13 @@
 package ccq.core.compat;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ccq.core.TestHost.*;
+import static org.junit.jupiter.api.Assertions.*;
 
-import ccq.core.TestHost;
 import ccq.core.compat.northstar.NorthstarAtmosphereReady;
 
 import com.tacz.guns.resource.GunPackLoader;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.List;
 
 import net.felis.cbc_ballistics.event.ModClientEvents;
@@ -48,7 +45,7 @@ class CompatTest {
 
     @Test
     void gunPackScanFindsTheBundledPackCopiedOnce() throws Exception {
-        TestHost.server();
+        server();
         Path folder = FMLPaths.GAMEDIR.get().resolve("tacz");
         Path pack = folder.resolve("ccq_core_gunpack.zip");
         Files.deleteIfExists(pack);
@@ -61,7 +58,7 @@ class CompatTest {
 
     @Test
     void northstarIsReadyOnlyWithItsDimensionState() throws Exception {
-        ServerLevel level = TestHost.server().overworld();
+        ServerLevel level = overworld();
         assertFalse(NorthstarAtmosphereReady.ready(null));
         assertFalse(NorthstarAtmosphereReady.ready(level));
         level.northstar$setDimension(new Object());

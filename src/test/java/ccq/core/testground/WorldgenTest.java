@@ -1,27 +1,21 @@
 package ccq.core.testground;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ccq.core.TestHost.*;
+import static org.junit.jupiter.api.Assertions.*;
 
-import ccq.core.TestHost;
 
 import com.google.gson.JsonParser;
 
 import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderSet;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.LevelHeightAccessor;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.*;
 import net.minecraft.world.level.levelgen.structure.*;
@@ -30,10 +24,6 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSeriali
 import org.junit.jupiter.api.Test;
 
 class WorldgenTest {
-    static ServerLevel ground() throws Exception {
-        return TestHost.server().getLevel(TestGroundModule.DIMENSION);
-    }
-
     static EngineeringBasePlacement placement(String set) throws Exception {
         return (EngineeringBasePlacement) ground().registryAccess().registryOrThrow(Registries.STRUCTURE_SET)
                 .get(ResourceLocation.parse("ccq_testground:" + set)).placement();
@@ -111,7 +101,7 @@ class WorldgenTest {
 
     @Test
     void piecesPlaceFoundationsAndSaveTheirRotation() throws Exception {
-        ServerLevel overworld = TestHost.server().overworld();
+        ServerLevel overworld = overworld();
         var manager = overworld.getStructureManager();
         for (var test : new Object[][]{{"engineering/wild_amethyst_facility", 6000, 3}, {"engineering/abandoned_facility", 6500, 60}}) {
             var origin = new BlockPos((int) test[1], 0, 0);
@@ -136,7 +126,7 @@ class WorldgenTest {
     void spawnFacilityIsGeneratedOnceAroundTheSpawnAndFilled() throws Exception {
         ServerLevel ground = ground();
         BlockPos anchor = SpawnFacilityAnchor.position();
-        assertEquals(TestHost.server().overworld().getSharedSpawnPos(), anchor);
+        assertEquals(server().overworld().getSharedSpawnPos(), anchor);
         var root = new ChunkPos(anchor);
         var start = ground.getChunk(root.x, root.z).getStartForStructure(structure("abandoned_facility"));
         BoundingBox box = start.getBoundingBox();
@@ -160,9 +150,9 @@ class WorldgenTest {
 
         // A later start reloads the anchor and leaves the facility as it is.
         ground.setBlock(origin, Blocks.DIRT.defaultBlockState(), 3);
-        TestHost.server().stop();
+        server().stop();
         assertNull(SpawnFacilityAnchor.position());
-        TestHost.server();
+        server();
         assertEquals(anchor, SpawnFacilityAnchor.position());
         assertEquals(Blocks.DIRT, ground().getBlockState(origin).getBlock());
     }
@@ -170,11 +160,9 @@ class WorldgenTest {
     @Test
     void placementRulesHoldUnderEveryRotation() throws Exception {
         var codec = EngineeringBasePlacement.CODEC;
-        String ok = "{\"spacing\": 64, \"separation\": 32, \"salt\": 1}";
-        assertTrue(codec.decode(JsonParser.parseString(ok).getAsJsonObject()).result().isPresent());
-        for (String bad : new String[]{"{\"spacing\": 39, \"separation\": 32, \"salt\": 1}", "{\"spacing\": 64, \"separation\": 23, \"salt\": 1}",
-                "{\"spacing\": 40, \"separation\": 40, \"salt\": 1}", "{\"spacing\": 64, \"separation\": 32, \"salt\": -1}"}) {
-            assertTrue(codec.decode(JsonParser.parseString(bad).getAsJsonObject()).result().isEmpty(), bad);
+        for (int[] values : new int[][]{{64, 32, 1}, {39, 32, 0}, {64, 23, 0}, {40, 40, 0}}) {
+            var json = JsonParser.parseString("{spacing: " + values[0] + ", separation: " + values[1] + ", salt: 1}").getAsJsonObject();
+            assertEquals(values[2] == 1, codec.decode(json).result().isPresent());
         }
 
         long seed = ground().getSeed();

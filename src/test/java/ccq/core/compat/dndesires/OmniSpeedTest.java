@@ -1,10 +1,8 @@
 package ccq.core.compat.dndesires;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ccq.core.TestHost.*;
+import static org.junit.jupiter.api.Assertions.*;
 
-import ccq.core.TestHost;
 
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.kinetics.RotationPropagator;
@@ -16,8 +14,7 @@ import dev.lopyluna.dndesires.register.DesiresBlocks;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -37,7 +34,7 @@ class OmniSpeedTest {
     }
 
     static KineticBlockEntity[] network(int z) throws Exception {
-        ServerLevel level = TestHost.server().overworld();
+        ServerLevel level = overworld();
         BlockPos motor = new BlockPos(8000, -59, z);
         level.setBlock(motor, AllBlocks.CREATIVE_MOTOR.defaultBlockState().setValue(BlockStateProperties.FACING, Direction.EAST), Block.UPDATE_ALL);
         level.setBlock(motor.relative(Direction.EAST), AllBlocks.SHAFT.defaultBlockState().setValue(BlockStateProperties.AXIS, Direction.Axis.X), Block.UPDATE_ALL);

@@ -14,29 +14,31 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         failure = null;
-        Map<String, Object> args = new HashMap<>();
-        ArgumentBuilder<S, ?> node = find(root, new StringReader(input), source, args);
+        var args = new HashMap<String, Object>();
+        var node = find(root, new StringReader(input), source, args);
         if (node == null) throw failure != null ? failure : new CommandSyntaxException(() -> "Unknown or incomplete command", input, input.length());
         return node.getCommand().run(new CommandContext<>(source, args));
     }
 
+    // The deepest parse error is kept for when no path reaches a command.
     private ArgumentBuilder<S, ?> find(ArgumentBuilder<S, ?> node, StringReader reader, S source, Map<String, Object> args) {
         if (!reader.canRead()) return node.getCommand() == null ? null : node;
         int start = reader.getCursor();
-        for (ArgumentBuilder<S, ?> child : node.getArguments()) {
+        for (var child : node.getArguments()) {
+            String name = child.getName();
             boolean literal = child.getType() == null;
-            if (literal && !(reader.getString() + " ").startsWith(child.getName() + " ", start) || !child.getRequirement().test(source)) continue;
-            reader.setCursor(start + (literal ? child.getName().length() : 0));
+            if (literal && !(reader.getString() + " ").startsWith(name + " ", start) || !child.getRequirement().test(source)) continue;
+            reader.setCursor(start + (literal ? name.length() : 0));
             try {
-                if (!literal) args.put(child.getName(), child.getType().parse(reader));
+                if (!literal) args.put(name, child.getType().parse(reader));
                 if (reader.canRead() && reader.read() != ' ')
                     throw new CommandSyntaxException(() -> "Expected whitespace to end one argument, but found trailing data", reader.getString(), reader.getCursor() - 1);
-                ArgumentBuilder<S, ?> found = find(child, reader, source, args);
+                var found = find(child, reader, source, args);
                 if (found != null) return found;
             } catch (CommandSyntaxException e) {
                 if (failure == null || e.getCursor() > failure.getCursor()) failure = e;
             }
-            if (!literal) args.remove(child.getName());
+            if (!literal) args.remove(name);
         }
         return null;
     }

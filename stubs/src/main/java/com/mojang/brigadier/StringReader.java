@@ -21,7 +21,7 @@ public class StringReader {
 
     private double readNumber(String allowed, String kind) throws CommandSyntaxException {
         int start = cursor;
-        String number = readWhile(allowed);
+        var number = readWhile(allowed);
         try { return kind.equals("float") ? Float.parseFloat(number) : Integer.parseInt(number); } catch (NumberFormatException e) {
             cursor = start;
             throw new CommandSyntaxException(() -> "Invalid " + kind + " '" + number + "'", string, start);

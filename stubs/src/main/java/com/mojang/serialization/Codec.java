@@ -21,18 +21,17 @@ public interface Codec<A> {
     }
 
     static Codec<Integer> intRange(int min, int max) {
-        return INT.comapFlatMap(v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"), v -> v);
+        return json -> INT.decode(json).flatMap(v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
     }
 
-    default <B> Codec<B> comapFlatMap(Function<A, DataResult<B>> to, Function<B, A> from) { return json -> decode(json).flatMap(to); }
     default <B> Codec<B> xmap(Function<A, B> to, Function<B, A> from) { return json -> decode(json).map(to); }
 
     default Codec<List<A>> listOf() {
         return json -> {
             if (!json.isJsonArray()) return DataResult.error(() -> "Not a list: " + json);
             List<A> out = new ArrayList<>();
-            for (JsonElement element : json.getAsJsonArray()) {
-                DataResult<A> r = decode(element);
+            for (var element : json.getAsJsonArray()) {
+                var r = decode(element);
                 if (!r.isSuccess()) return r.map(List::of);
                 out.add(r.value());
             }

@@ -11,5 +11,4 @@ public interface MapCodec<A> {
     static <A> MapCodec<A> unit(Supplier<A> value) { return json -> DataResult.success(value.get()); }
     default MapCodec<A> validate(Function<A, DataResult<A>> check) { return json -> decode(json).flatMap(check); }
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this); }
-    default Codec<A> codec() { return json -> json.isJsonObject() ? decode(json.getAsJsonObject()) : DataResult.error(() -> "Not an object: " + json); }
 }

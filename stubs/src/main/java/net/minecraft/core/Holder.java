@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder.
+// Stand-in for Minecraft's Holder: a registry value with its key, or a direct one without.
 package net.minecraft.core;
 
 import java.util.Optional;
@@ -7,7 +7,4 @@ import net.minecraft.resources.ResourceKey;
 public record Holder<T>(T value, ResourceKey<T> key) {
     public static <T> Holder<T> direct(T value) { return new Holder<>(value, null); }
     public Optional<ResourceKey<T>> unwrapKey() { return Optional.ofNullable(key); }
-
-    @Override public boolean equals(Object o) { return o instanceof Holder<?> h && (key != null ? key.equals(h.key) : h.key == null && value.equals(h.value)); }
-    @Override public int hashCode() { return key != null ? key.hashCode() : value.hashCode(); }
 }

@@ -30,5 +30,5 @@ public class Registry<T> implements HolderLookup<T> {
     public void bindTag(TagKey<T> tag, Set<T> members) { tags.put(tag, members); }
     public boolean isInTag(TagKey<T> tag, T value) { return tags.getOrDefault(tag, Set.of()).contains(value); }
     public Holder<T> wrap(T value) { ResourceLocation id = byValue.get(value); return new Holder<>(value, id == null ? null : ResourceKey.create(key, id)); }
-    @Override public Optional<Holder<T>> get(ResourceKey<T> id) { return getOptional(id.location()).map(this::wrap); }
+    public Optional<Holder<T>> get(ResourceKey<T> id) { return getOptional(id.location()).map(this::wrap); }
 }

@@ -17,5 +17,5 @@ public class RegistryAccess implements HolderLookup.Provider {
         return (Registry<T>) Objects.requireNonNull(registries.get(key), () -> "Missing registry: " + key);
     }
 
-    @Override public <T> HolderLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) { return registryOrThrow(key); }
+    public <T> HolderLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) { return registryOrThrow(key); }
 }

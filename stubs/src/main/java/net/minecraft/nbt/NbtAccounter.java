@@ -1,14 +1,6 @@
-// Stand-in for Minecraft's NbtAccounter.
+// Stand-in for Minecraft's NbtAccounter: only the unlimited one is used, so it counts nothing.
 package net.minecraft.nbt;
 
 public class NbtAccounter {
-    private final long quota;
-    private long usage;
-
-    public NbtAccounter(long quota) { this.quota = quota; }
-    public static NbtAccounter unlimitedHeap() { return new NbtAccounter(Long.MAX_VALUE); }
-
-    public void accountBytes(long bytes) {
-        if ((usage += bytes) > quota) throw new IllegalStateException("NBT over quota");
-    }
+    public static NbtAccounter unlimitedHeap() { return new NbtAccounter(); }
 }

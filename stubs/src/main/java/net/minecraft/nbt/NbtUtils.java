@@ -3,18 +3,16 @@ package net.minecraft.nbt;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class NbtUtils {
     public static BlockState readBlockState(CompoundTag tag) {
-        Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(tag.getString("Name")));
-        BlockState state = block.defaultBlockState();
-        CompoundTag properties = tag.getCompound("Properties");
+        var state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(tag.getString("Name"))).defaultBlockState();
+        var properties = tag.getCompound("Properties");
         for (String name : properties.getAllKeys()) {
-            Property property = block.getStateDefinition().getProperty(name);
+            Property property = state.getBlock().getStateDefinition().getProperty(name);
             if (property != null && property.getValue(properties.getString(name)).orElse(null) instanceof Comparable value) state = state.setValue(property, value);
         }
         return state;

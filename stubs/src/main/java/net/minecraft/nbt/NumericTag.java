@@ -1,15 +1,14 @@
-// Stand-in for Minecraft's NumericTag.
+// Stand-in for Minecraft's NumericTag, with its ByteTag, ShortTag, LongTag, FloatTag and DoubleTag: the tag id says which.
 package net.minecraft.nbt;
 
 import java.io.*;
 
-public abstract class NumericTag implements Tag {
+public class NumericTag implements Tag {
     private final byte id;
     private final Number value;
 
     NumericTag(int id, Number value) { this.id = (byte) id; this.value = value; }
     public byte getId() { return id; }
-    public Tag copy() { return this; }
     public int getAsInt() { return value.intValue(); }
     public long getAsLong() { return value.longValue(); }
     public float getAsFloat() { return value.floatValue(); }

@@ -8,6 +8,6 @@ public interface Tag {
             TAG_BYTE_ARRAY = 7, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11, TAG_LONG_ARRAY = 12;
 
     byte getId();
-    Tag copy();
+    default Tag copy() { return this; }
     void write(DataOutput out) throws IOException;
 }

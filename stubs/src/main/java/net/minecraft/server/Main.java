@@ -5,12 +5,14 @@ import java.io.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.*;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -44,7 +46,9 @@ public final class Main {
     }
 
     private static void runConsole(MinecraftServer server, String command) {
-        if (!command.equals("stop")) server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), command);
+        var overworld = server.overworld();
+        if (!command.equals("stop")) server.getCommands().performPrefixedCommand(new CommandSourceStack(message -> System.out.println(message.getString()),
+                Vec3.atBottomCenterOf(overworld.getSharedSpawnPos()), overworld, 4, null), command);
         else try { server.stop(); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
@@ -65,22 +69,17 @@ public final class Main {
         dev.lopyluna.dndesires.register.DesiresBlocks.register();
         rbasamoyai.createbigcannons.index.CBCBlocks.register();
         var modBus = IEventBus.create();
-        for (String root : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            var path = Path.of(root);
-            if (Files.isDirectory(path)) loadMod(path, modBus);
-            else if (root.endsWith(".jar") && Files.exists(path)) try (FileSystem jar = FileSystems.newFileSystem(path)) { loadMod(jar.getPath("/"), modBus); }
-        }
+        for (var toml : ResourceManager.fromClassPath("META-INF/neoforge.mods.toml")) loadMod(toml, modBus);
         BuiltInRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
         modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
     }
 
-    private static void loadMod(Path root, IEventBus modBus) throws IOException {
-        var toml = root.resolve("META-INF/neoforge.mods.toml");
-        if (!Files.exists(toml)) return;
+    private static void loadMod(Path toml, IEventBus modBus) throws IOException {
         var text = Files.readString(toml);
         ModList.get().add(new ModContainer(new ModInfo(value(text, "modId"), new DefaultArtifactVersion(value(text, "version")))));
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+        var root = toml.getParent().getParent();
+        try (var files = Files.walk(root)) {
+            for (var file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                 var node = new ClassNode();
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
                 if (node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(a -> a.desc.equals("Lnet/neoforged/fml/common/Mod;")))
@@ -92,8 +91,7 @@ public final class Main {
     }
 
     private static String value(String toml, String key) {
-        var m = Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
-        if (!m.find()) throw new IllegalStateException("neoforge.mods.toml has no " + key);
-        return m.group(1);
+        return Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml).results().findFirst()
+                .orElseThrow(() -> new IllegalStateException("neoforge.mods.toml has no " + key)).group(1);
     }
 }

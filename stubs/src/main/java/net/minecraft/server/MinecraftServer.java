@@ -2,21 +2,19 @@
 package net.minecraft.server;
 
 import com.google.gson.JsonParser;
-import java.io.*;
+import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import net.minecraft.commands.*;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.*;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
@@ -39,9 +37,11 @@ public class MinecraftServer {
         RegistryDataLoader.load(resourceManager, registryAccess);
         RegistryDataLoader.loadTags(resourceManager);
         seed = readSeed(gameFolder);
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, FlatLevelSource.CODEC.decode(JsonParser.parseString(DEFAULT_FLAT).getAsJsonObject()).getOrThrow(), worldFolder));
+        var flat = FlatLevelSource.CODEC.decode(JsonParser.parseString(DEFAULT_FLAT).getAsJsonObject()).getOrThrow();
+        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, flat, worldFolder));
         for (var e : RegistryDataLoader.loadDimensions(resourceManager).entrySet())
-            levels.put(e.getKey(), new ServerLevel(this, e.getKey(), e.getValue(), worldFolder.resolve("dimensions/" + e.getKey().location().toString().replace(':', '/'))));
+            levels.put(e.getKey(), new ServerLevel(this, e.getKey(), e.getValue(),
+                    worldFolder.resolve("dimensions/" + e.getKey().location().toString().replace(':', '/'))));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 
@@ -50,7 +50,7 @@ public class MinecraftServer {
         Path levelFile = worldFolder.resolve("level.dat"), propertiesFile = gameFolder.resolve("server.properties");
         if (Files.exists(levelFile)) return NbtIo.readCompressed(levelFile, NbtAccounter.unlimitedHeap()).getLong("seed");
         var properties = new Properties();
-        if (Files.exists(propertiesFile)) try (Reader reader = Files.newBufferedReader(propertiesFile)) { properties.load(reader); }
+        if (Files.exists(propertiesFile)) try (var reader = Files.newBufferedReader(propertiesFile)) { properties.load(reader); }
         var text = properties.getProperty("level-seed", "").trim();
         try { return text.isEmpty() ? new Random().nextLong() : Long.parseLong(text); } catch (NumberFormatException e) { return text.hashCode(); }
     }
@@ -63,22 +63,19 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
     public boolean isRunning() { return running; }
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this::sendSystemMessage, Vec3.atBottomCenterOf(overworld().getSharedSpawnPos()), overworld(), 4, null); }
-    public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
     public void execute(Runnable task) { tasks.add(task); }
 
     public void tickServer() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
-        for (ServerLevel level : levels.values()) level.tick();
+        levels.values().forEach(ServerLevel::tick);
     }
 
     public void stop() throws IOException {
         if (!running) return;
         running = false;
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
-        for (ServerLevel level : levels.values()) level.save();
+        for (var level : levels.values()) level.save();
         var levelData = new CompoundTag();
         levelData.putLong("seed", seed);
         NbtIo.writeCompressed(levelData, worldFolder.resolve("level.dat"));

@@ -12,7 +12,6 @@ public final class FloatArgumentType {
             int start = reader.getCursor();
             float value = reader.readFloat();
             if (value >= min && value <= max) return value;
-            reader.setCursor(start);
             throw new CommandSyntaxException(() -> "Float must be between " + min + " and " + max, reader.getString(), start);
         };
     }

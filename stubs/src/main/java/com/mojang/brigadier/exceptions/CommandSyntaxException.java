@@ -5,13 +5,16 @@ import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
     private final Message message;
-    private final String input;
     private final int cursor;
 
     public CommandSyntaxException(Message message) { this(message, null, -1); }
-    public CommandSyntaxException(Message message, String input, int cursor) { this.message = message; this.input = input; this.cursor = cursor; }
+
+    public CommandSyntaxException(Message message, String input, int cursor) {
+        super(message.getString() + (input == null ? "" : " at position " + cursor + ": " + input.substring(0, cursor) + "<--[HERE]"));
+        this.message = message;
+        this.cursor = cursor;
+    }
+
     public Message getRawMessage() { return message; }
     public int getCursor() { return cursor; }
-
-    public String getMessage() { return message.getString() + (input == null ? "" : " at position " + cursor + ": " + input.substring(0, cursor) + "<--[HERE]"); }
 }

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's ServerChunkCache.
 package net.minecraft.server.level;
 
-import java.io.IOException;
-import java.nio.file.*;
 import java.util.*;
+import java.util.stream.Collectors;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.*;
 import net.minecraft.util.RandomSource;
@@ -19,17 +18,21 @@ public class ServerChunkCache {
     private final ChunkGenerator generator;
     private final RandomState randomState;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
-    private final List<List<Object>> tickets = new ArrayList<>();
 
-    public ServerChunkCache(ServerLevel level, ChunkGenerator generator) { this.level = level; this.generator = generator; randomState = new RandomState(level.getSeed()); }
+    public ServerChunkCache(ServerLevel level, ChunkGenerator generator) {
+        this.level = level;
+        this.generator = generator;
+        randomState = new RandomState(level.getSeed());
+    }
 
     public ChunkGenerator getGenerator() { return generator; }
     public RandomState randomState() { return randomState; }
-    public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { tickets.add(List.of(type, pos, distance, value)); }
-    public <T> void removeRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { tickets.remove(List.of(type, pos, distance, value)); }
+    // Chunks are never unloaded here, so tickets have nothing to hold.
+    public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { }
+    public <T> void removeRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { }
 
     public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean load) {
-        LevelChunk chunk = chunks.get(ChunkPos.asLong(x, z));
+        var chunk = chunks.get(ChunkPos.asLong(x, z));
         if (chunk != null && chunk.getStatus().isOrAfter(status)) return chunk;
         if (!load) return null;
         if (chunk == null) chunks.put(ChunkPos.asLong(x, z), chunk = new LevelChunk(new ChunkPos(x, z)));
@@ -42,11 +45,11 @@ public class ServerChunkCache {
     private void createStarts(LevelChunk chunk) {
         var sets = level.registryAccess().registryOrThrow(Registries.STRUCTURE_SET);
         var state = new ChunkGeneratorStructureState(level.getSeed(), sets.values().stream().map(sets::wrap).toList());
-        ChunkPos pos = chunk.getPos();
+        var pos = chunk.getPos();
         for (var set : state.possibleStructureSets()) if (set.value().placement().isStructureChunk(state, pos.x, pos.z))
             for (var entry : set.value().structures()) {
-                Structure structure = entry.structure().value();
-                StructureStart start = structure.generate(level.registryAccess(), generator, generator.getBiomeSource(), randomState,
+                var structure = entry.structure().value();
+                var start = structure.generate(level.registryAccess(), generator, generator.getBiomeSource(), randomState,
                         level.getStructureManager(), state.getLevelSeed(), pos, 0, level, structure.biomes()::contains);
                 if (start.isValid()) chunk.setStartForStructure(structure, start);
             }
@@ -54,12 +57,12 @@ public class ServerChunkCache {
     }
 
     private void placeStructures(LevelChunk chunk) {
-        ChunkPos pos = chunk.getPos();
+        var pos = chunk.getPos();
         int x = pos.getMinBlockX(), z = pos.getMinBlockZ();
-        BoundingBox column = new BoundingBox(x, level.getMinBuildHeight(), z, x + 15, level.getMaxBuildHeight() - 1, z + 15);
-        RandomSource random = RandomSource.create(level.getSeed() ^ pos.toLong() * 0x5DEECE66DL);
+        var column = new BoundingBox(x, level.getMinBuildHeight(), z, x + 15, level.getMaxBuildHeight() - 1, z + 15);
+        var random = RandomSource.create(level.getSeed() ^ pos.toLong() * 0x5DEECE66DL);
         for (int dx = -8; dx <= 8; dx++) for (int dz = -8; dz <= 8; dz++) {
-            ChunkAccess other = getChunk(pos.x + dx, pos.z + dz, ChunkStatus.STRUCTURE_STARTS, true);
+            var other = getChunk(pos.x + dx, pos.z + dz, ChunkStatus.STRUCTURE_STARTS, true);
             other.getAllStarts().forEach((structure, start) -> {
                 if (!start.getBoundingBox().intersects(column)) return;
                 chunk.addReferenceForStructure(structure, other.getPos().toLong());
@@ -68,30 +71,25 @@ public class ServerChunkCache {
         }
     }
 
-    public void save(Path folder) throws IOException {
+    public CompoundTag save() {
         var context = StructurePieceSerializationContext.fromLevel(level);
-        CompoundTag root = new CompoundTag();
+        var root = new CompoundTag();
         chunks.forEach((pos, chunk) -> {
-            CompoundTag tag = new CompoundTag();
-            ListTag starts = new ListTag();
-            chunk.getAllStarts().values().forEach(start -> starts.add(start.createTag(context)));
-            tag.put("starts", starts);
+            var tag = new CompoundTag();
+            tag.put("starts", chunk.getAllStarts().values().stream().map(start -> start.createTag(context)).collect(Collectors.toCollection(ListTag::new)));
             tag.putString("Status", chunk.getStatus().name());
             root.put(pos.toString(), tag);
         });
-        Files.createDirectories(folder);
-        NbtIo.writeCompressed(root, folder.resolve("chunks.dat"));
+        return root;
     }
 
-    public void load(Path folder) throws IOException {
-        if (!Files.exists(folder.resolve("chunks.dat"))) return;
+    public void load(CompoundTag root) {
         var context = StructurePieceSerializationContext.fromLevel(level);
-        CompoundTag root = NbtIo.readCompressed(folder.resolve("chunks.dat"), NbtAccounter.unlimitedHeap());
-        for (String key : root.getAllKeys()) {
-            LevelChunk chunk = new LevelChunk(new ChunkPos(Long.parseLong(key)));
+        for (var key : root.getAllKeys()) {
+            var chunk = new LevelChunk(new ChunkPos(Long.parseLong(key)));
             chunk.setStatus(ChunkStatus.valueOf(root.getCompound(key).getString("Status")));
-            for (Tag saved : root.getCompound(key).getList("starts", Tag.TAG_COMPOUND))
-                Optional.ofNullable(StructureStart.loadStaticStart(context, (CompoundTag) saved)).ifPresent(start -> chunk.setStartForStructure(start.structure(), start));
+            root.getCompound(key).getList("starts", Tag.TAG_COMPOUND).stream().map(tag -> StructureStart.loadStaticStart(context, (CompoundTag) tag))
+                    .filter(Objects::nonNull).forEach(start -> chunk.setStartForStructure(start.structure(), start));
             chunks.put(Long.parseLong(key), chunk);
         }
     }

@@ -26,9 +26,8 @@ import net.neoforged.neoforge.event.tick.*;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
-    private final Path folder;
+    private final Path file;
     private final ServerChunkCache chunkSource;
-    private final StructureManager structureManager = new StructureManager(this);
     private final DimensionDataStorage dataStorage;
     private final Map<BlockPos, BlockState> edits = new HashMap<>();
     private final Map<Long, Integer> editTops = new HashMap<>();
@@ -38,17 +37,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, Path folder) throws IOException {
         super(dimension);
         this.server = server;
-        this.folder = folder;
+        file = folder.resolve("chunks.dat");
         chunkSource = new ServerChunkCache(this, generator);
         dataStorage = new DimensionDataStorage(folder.resolve("data"), server.registryAccess());
-        if (Files.exists(folder.resolve("blocks.dat")))
-            for (Tag raw : NbtIo.readCompressed(folder.resolve("blocks.dat"), NbtAccounter.unlimitedHeap()).getList("blocks", Tag.TAG_COMPOUND)) {
-                var entry = (CompoundTag) raw;
-                var pos = BlockPos.of(entry.getLong("pos"));
-                setBlock(pos, NbtUtils.readBlockState(entry.getCompound("state")), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
-                if (blockEntities.containsKey(pos) && entry.contains("nbt")) blockEntities.get(pos).loadWithComponents(entry.getCompound("nbt"), registryAccess());
-            }
-        chunkSource.load(folder);
+        var saved = Files.exists(file) ? NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()) : new CompoundTag();
+        var blocks = saved.getCompound("blocks");
+        for (var key : blocks.getAllKeys()) {
+            var pos = BlockPos.of(Long.parseLong(key));
+            var entry = blocks.getCompound(key);
+            setBlock(pos, NbtUtils.readBlockState(entry), Block.UPDATE_KNOWN_SHAPE);
+            if (blockEntities.containsKey(pos) && entry.contains("nbt")) blockEntities.get(pos).loadWithComponents(entry.getCompound("nbt"), registryAccess());
+        }
+        chunkSource.load(saved.getCompound("chunks"));
     }
 
     @Override public MinecraftServer getServer() { return server; }
@@ -57,7 +57,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override public long getSeed() { return server.getSeed(); }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public StructureTemplateManager getStructureManager() { return server.getStructureManager(); }
-    public StructureManager structureManager() { return structureManager; }
+    public StructureManager structureManager() { return new StructureManager(this); }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public <T> HolderLookup<T> holderLookup(ResourceKey<? extends Registry<? extends T>> key) { return registryAccess().lookupOrThrow(key); }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0); }
@@ -66,8 +66,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean load) { return chunkSource.getChunk(x, z, status, load); }
 
     @Override public BlockState getBlockState(BlockPos pos) {
-        var edited = edits.get(pos);
-        return edited != null ? edited : chunkSource.getGenerator().getBaseBlock(pos.getX(), pos.getY(), pos.getZ(), this);
+        return edits.containsKey(pos) ? edits.get(pos) : chunkSource.getGenerator().getBaseBlock(pos.getX(), pos.getY(), pos.getZ(), this);
     }
 
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
@@ -80,8 +79,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         if (old.getBlock() != state.getBlock()) blockEntities.remove(pos);
         var blockEntity = blockEntities.get(pos);
         if (blockEntity != null) blockEntity.setBlockState(state);
-        else if (state.getBlock() instanceof EntityBlock block && (blockEntity = block.newBlockEntity(pos, state)) != null) { blockEntity.setLevel(this); blockEntities.put(pos, blockEntity); }
-        if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) for (Direction direction : Direction.values()) {
+        else if (state.getBlock() instanceof EntityBlock block && (blockEntity = block.newBlockEntity(pos, state)) != null) {
+            blockEntity.setLevel(this);
+            blockEntities.put(pos, blockEntity);
+        }
+        if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) for (var direction : Direction.values()) {
             var next = pos.relative(direction);
             BlockState neighbour = getBlockState(next), updated = neighbour.updateShape(direction.getOpposite(), state, this, next, pos);
             if (!updated.equals(neighbour)) setBlock(next, updated, flags & ~Block.UPDATE_NEIGHBORS);
@@ -91,20 +93,21 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     // The first y above the highest block the heightmap counts, edits included.
     @Override public int getHeight(Heightmap.Types type, int x, int z) {
-        int top = Math.max(chunkSource.getGenerator().getBaseHeight(x, z, type, this, chunkSource.randomState()), editTops.getOrDefault(ChunkPos.asLong(x, z), getMinBuildHeight()) + 1);
+        int top = Math.max(chunkSource.getGenerator().getBaseHeight(x, z, type, this, chunkSource.randomState()),
+                editTops.getOrDefault(ChunkPos.asLong(x, z), getMinBuildHeight()) + 1);
         for (int y = Math.min(top, getMaxBuildHeight()); y > getMinBuildHeight(); y--) if (type.isOpaque().test(getBlockState(new BlockPos(x, y - 1, z)))) return y;
         return getMinBuildHeight();
     }
 
     public boolean noCollision(Entity entity, AABB box) {
-        for (BlockPos pos : BlockPos.betweenClosed(Mth.floor(box.minX), Mth.floor(box.minY), Mth.floor(box.minZ), Mth.ceil(box.maxX) - 1, Mth.ceil(box.maxY) - 1, Mth.ceil(box.maxZ) - 1))
+        for (var pos : BlockPos.betweenClosed(Mth.floor(box.minX), Mth.floor(box.minY), Mth.floor(box.minZ),
+                Mth.ceil(box.maxX) - 1, Mth.ceil(box.maxY) - 1, Mth.ceil(box.maxZ) - 1))
             if (getBlockState(pos).isSolid()) return false;
         return true;
     }
 
     @Override public boolean addFreshEntity(Entity entity) { entity.setLevel(this); return entities.add(entity); }
     public void removeEntity(Entity entity) { entities.remove(entity); }
-    public List<Entity> getAllEntities() { return List.copyOf(entities); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         return entities.stream().filter(e -> type.isInstance(e) && e.isAlive() && e.getBoundingBox().intersects(box)).map(type::cast).toList();
@@ -112,7 +115,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void tick() {
         entities.removeIf(Entity::isRemoved);
-        for (Entity entity : List.copyOf(entities)) if (entity.level() == this && !entity.isRemoved()) {
+        for (var entity : List.copyOf(entities)) if (entity.level() == this && !entity.isRemoved()) {
             NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity));
             if (entity instanceof Player player && entity.level() == this) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
             entity.tick();
@@ -120,19 +123,17 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     public void save() throws IOException {
-        var list = new ListTag();
+        var blocks = new CompoundTag();
         edits.forEach((pos, state) -> {
-            var entry = new CompoundTag();
-            entry.putLong("pos", pos.asLong());
-            entry.put("state", NbtUtils.writeBlockState(state));
+            var entry = NbtUtils.writeBlockState(state);
             if (blockEntities.containsKey(pos)) entry.put("nbt", blockEntities.get(pos).saveWithoutMetadata(registryAccess()));
-            list.add(entry);
+            blocks.put(String.valueOf(pos.asLong()), entry);
         });
         var root = new CompoundTag();
-        root.put("blocks", list);
-        Files.createDirectories(folder);
-        NbtIo.writeCompressed(root, folder.resolve("blocks.dat"));
-        chunkSource.save(folder);
+        root.put("blocks", blocks);
+        root.put("chunks", chunkSource.save());
+        Files.createDirectories(file.getParent());
+        NbtIo.writeCompressed(root, file);
         dataStorage.save();
     }
 }

@@ -19,7 +19,9 @@ public class ServerPlayer extends Player {
     public void setPermissionLevel(int level) { permissionLevel = level; }
     @Override public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message); }
     public void sendSystemMessage(Component message) { LoggerFactory.getLogger("Chat").info("[to {}] {}", name, message.getString()); }
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this::sendSystemMessage, position(), (ServerLevel) level(), permissionLevel, this); }
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this::sendSystemMessage, position(), (ServerLevel) level(), permissionLevel, this);
+    }
 
     public InteractionResult useItemOn(BlockPos pos, Direction face) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, InteractionHand.MAIN_HAND, pos, face));

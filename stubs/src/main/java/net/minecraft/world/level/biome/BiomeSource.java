@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's BiomeSource.
 package net.minecraft.world.level.biome;
 
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 
 public record BiomeSource(Holder<Biome> biome) {
-    public Holder<Biome> getNoiseBiome(int quartX, int quartY, int quartZ) { return biome; }
+    public Holder<Biome> getNoiseBiome(int x, int y, int z) { return biome; }
 }

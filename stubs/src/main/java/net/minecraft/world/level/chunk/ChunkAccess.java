@@ -3,8 +3,8 @@ package net.minecraft.world.level.chunk;
 
 import it.unimi.dsi.fastutil.longs.*;
 import java.util.*;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.chunk.status.*;
 import net.minecraft.world.level.levelgen.structure.*;
 
 public abstract class ChunkAccess {

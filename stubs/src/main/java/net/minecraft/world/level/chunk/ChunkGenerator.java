@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's ChunkGenerator.
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.world.level.LevelHeightAccessor;
-import net.minecraft.world.level.biome.BiomeSource;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.biome.*;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.levelgen.*;
 
 public abstract class ChunkGenerator {

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's ChunkGeneratorStructureState.
 package net.minecraft.world.level.chunk;
 
-import java.util.List;
-import net.minecraft.core.Holder;
-import net.minecraft.world.level.levelgen.structure.StructureSet;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.levelgen.structure.*;
 
 public record ChunkGeneratorStructureState(long getLevelSeed, List<Holder<StructureSet>> possibleStructureSets) {}

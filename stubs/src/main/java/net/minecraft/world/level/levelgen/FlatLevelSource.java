@@ -1,14 +1,13 @@
 // Stand-in for Minecraft's FlatLevelSource.
 package net.minecraft.world.level.levelgen;
 
-import com.mojang.serialization.MapCodec;
-import java.util.List;
-import net.minecraft.world.level.LevelHeightAccessor;
-import net.minecraft.world.level.biome.BiomeSource;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings;
+import com.mojang.serialization.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.biome.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.chunk.*;
+import net.minecraft.world.level.levelgen.flat.*;
 
 public class FlatLevelSource extends ChunkGenerator {
     public static final MapCodec<FlatLevelSource> CODEC = FlatLevelGeneratorSettings.CODEC.<FlatLevelSource>xmap(FlatLevelSource::new, FlatLevelSource::settings).fieldOf("settings");
@@ -20,9 +19,9 @@ public class FlatLevelSource extends ChunkGenerator {
 
     @Override
     public int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random) {
-        List<BlockState> layers = settings.layers();
-        for (int i = Math.min(layers.size(), level.getHeight()) - 1; i >= 0; i--) if (type.isOpaque().test(layers.get(i))) return level.getMinBuildHeight() + i + 1;
-        return level.getMinBuildHeight();
+        int i = Math.min(settings.layers().size(), level.getHeight());
+        while (i > 0 && !type.isOpaque().test(settings.layers().get(i - 1))) i--;
+        return level.getMinBuildHeight() + i;
     }
 
     @Override

@@ -1,17 +1,13 @@
 // Stand-in for Minecraft's Heightmap.
 package net.minecraft.world.level.levelgen;
 
-import java.util.function.Predicate;
-import net.minecraft.world.level.block.state.BlockState;
+import java.util.function.*;
+import net.minecraft.world.level.block.state.*;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE_WG(s -> !s.isAir()), MOTION_BLOCKING(s -> s.isSolid() || !s.getFluidState().isEmpty()), MOTION_BLOCKING_NO_LEAVES(MOTION_BLOCKING.opaque);
+        WORLD_SURFACE_WG, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES;
 
-        private final Predicate<BlockState> opaque;
-
-        Types(Predicate<BlockState> opaque) { this.opaque = opaque; }
-
-        public Predicate<BlockState> isOpaque() { return opaque; }
+        public Predicate<BlockState> isOpaque() { return this == WORLD_SURFACE_WG ? s -> !s.isAir() : s -> s.isSolid() || !s.getFluidState().isEmpty(); }
     }
 }

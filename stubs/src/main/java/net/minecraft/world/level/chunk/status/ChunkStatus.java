@@ -4,5 +4,5 @@ package net.minecraft.world.level.chunk.status;
 public enum ChunkStatus {
     EMPTY, STRUCTURE_STARTS, FULL;
 
-    public boolean isOrAfter(ChunkStatus other) { return ordinal() >= other.ordinal(); }
+    public boolean isOrAfter(ChunkStatus other) { return compareTo(other) >= 0; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's StructureType.
 package net.minecraft.world.level.levelgen.structure;
 
-import com.mojang.serialization.MapCodec;
-
 public interface StructureType<S extends Structure> {
-    MapCodec<S> codec();
+    com.mojang.serialization.MapCodec<S> codec();
 }

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's TemplateStructurePiece.
 package net.minecraft.world.level.levelgen.structure;
 
-import java.util.function.Function;
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.ServerLevelAccessor;
-import net.minecraft.world.level.block.Rotation;
+import java.util.function.*;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
+import net.minecraft.util.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.levelgen.structure.pieces.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 
@@ -30,8 +30,9 @@ public abstract class TemplateStructurePiece extends StructurePiece {
         super(type, tag);
         templateName = tag.getString("Template");
         templatePosition = new BlockPos(tag.getInt("TPX"), tag.getInt("TPY"), tag.getInt("TPZ"));
-        template = manager.getOrCreate(ResourceLocation.parse(templateName));
-        placeSettings = settings.apply(ResourceLocation.parse(templateName));
+        var id = ResourceLocation.parse(templateName);
+        template = manager.getOrCreate(id);
+        placeSettings = settings.apply(id);
     }
 
     @Override

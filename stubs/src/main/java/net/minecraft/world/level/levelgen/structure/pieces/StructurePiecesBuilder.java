@@ -2,11 +2,11 @@
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import java.util.*;
-import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.*;
 
 public class StructurePiecesBuilder {
     private final List<StructurePiece> pieces = new ArrayList<>();
 
     public void addPiece(StructurePiece piece) { pieces.add(piece); }
-    public List<StructurePiece> build() { return List.copyOf(pieces); }
+    public List<StructurePiece> build() { return pieces; }
 }

@@ -2,25 +2,23 @@
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import com.mojang.serialization.*;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import com.mojang.serialization.codecs.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.chunk.*;
 import net.minecraft.world.level.levelgen.*;
 
 public class RandomSpreadStructurePlacement extends StructurePlacement {
     public static final MapCodec<RandomSpreadStructurePlacement> CODEC = RecordCodecBuilder.<RandomSpreadStructurePlacement>mapCodec(i -> i.group(
-            Codec.intRange(0, 4096).fieldOf("spacing").forGetter(RandomSpreadStructurePlacement::spacing),
-            Codec.intRange(0, 4096).fieldOf("separation").forGetter(RandomSpreadStructurePlacement::separation),
-            Codec.intRange(0, Integer.MAX_VALUE).fieldOf("salt").forGetter(StructurePlacement::salt)
-    ).apply(i, (spacing, separation, salt) -> new RandomSpreadStructurePlacement(spacing, separation, RandomSpreadType.LINEAR, salt))).validate(p -> p.spacing > p.separation ? DataResult.success(p) : DataResult.error(() -> "Spacing has to be larger than separation"));
+            Codec.intRange(0, 4096).fieldOf("spacing").forGetter(p -> p.spacing), Codec.intRange(0, 4096).fieldOf("separation").forGetter(p -> p.separation),
+            Codec.INT.fieldOf("salt").forGetter(StructurePlacement::salt)
+    ).apply(i, (spacing, separation, salt) -> new RandomSpreadStructurePlacement(spacing, separation, RandomSpreadType.LINEAR, salt)))
+            .validate(p -> p.spacing > p.separation ? DataResult.success(p) : DataResult.error(() -> "Spacing has to be larger than separation"));
     private final int spacing, separation;
-    private final RandomSpreadType spreadType;
 
     public RandomSpreadStructurePlacement(int spacing, int separation, RandomSpreadType spreadType, int salt) {
         super(salt);
         this.spacing = spacing;
         this.separation = separation;
-        this.spreadType = spreadType;
     }
 
     public int spacing() { return spacing; }
@@ -28,10 +26,9 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
 
     public ChunkPos getPotentialStructureChunk(long seed, int chunkX, int chunkZ) {
         int cellX = Math.floorDiv(chunkX, spacing), cellZ = Math.floorDiv(chunkZ, spacing);
-        WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
+        var random = new WorldgenRandom(new LegacyRandomSource(0L));
         random.setLargeFeatureWithSalt(seed, cellX, cellZ, salt());
-        int dx = spreadType.evaluate(random, spacing - separation);
-        return new ChunkPos(cellX * spacing + dx, cellZ * spacing + spreadType.evaluate(random, spacing - separation));
+        return new ChunkPos(cellX * spacing + random.nextInt(spacing - separation), cellZ * spacing + random.nextInt(spacing - separation));
     }
 
     @Override

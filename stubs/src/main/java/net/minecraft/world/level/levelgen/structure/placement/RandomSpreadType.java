@@ -1,8 +1,4 @@
-// Stand-in for Minecraft's RandomSpreadType.
+// Stand-in for Minecraft's RandomSpreadType (only LINEAR).
 package net.minecraft.world.level.levelgen.structure.placement;
 
-public enum RandomSpreadType {
-    LINEAR;
-
-    public int evaluate(net.minecraft.util.RandomSource random, int limit) { return random.nextInt(limit); }
-}
+public enum RandomSpreadType { LINEAR }

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's StructurePlacement.
 package net.minecraft.world.level.levelgen.structure.placement;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.chunk.*;
 
 public abstract class StructurePlacement {
     private final int salt;

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's BlockRotProcessor.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
-import com.mojang.serialization.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.LevelReader;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
 
 public class BlockRotProcessor extends StructureProcessor {
-    public static final MapCodec<BlockRotProcessor> CODEC = Codec.FLOAT.<BlockRotProcessor>xmap(BlockRotProcessor::new, p -> p.integrity).fieldOf("integrity");
     private final float integrity;
 
     public BlockRotProcessor(float integrity) { this.integrity = integrity; }
@@ -16,6 +14,4 @@ public class BlockRotProcessor extends StructureProcessor {
             StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings) {
         return integrity >= 1 || settings.getRandom(current.pos()).nextFloat() <= integrity ? current : null;
     }
-
-    @Override protected StructureProcessorType<?> getType() { return StructureProcessorType.BLOCK_ROT; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LiquidSettings (kept, not applied).
+// Stand-in for Minecraft's LiquidSettings (not applied).
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 public enum LiquidSettings { APPLY_WATERLOGGING, IGNORE_WATERLOGGING }

@@ -1,39 +1,34 @@
-// Stand-in for Minecraft's StructurePlaceSettings.
+// Stand-in for Minecraft's StructurePlaceSettings (shape, finalizing and liquid hints are ignored).
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
+import net.minecraft.core.*;
+import net.minecraft.util.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.*;
 
-public class StructurePlaceSettings implements Cloneable {
+public class StructurePlaceSettings {
     private Mirror mirror = Mirror.NONE;
     private Rotation rotation = Rotation.NONE;
-    private boolean ignoreEntities, knownShape, finalizeEntities;
+    private boolean ignoreEntities;
     private BoundingBox boundingBox;
     private RandomSource random;
-    private LiquidSettings liquidSettings = LiquidSettings.APPLY_WATERLOGGING;
-    private List<StructureProcessor> processors = new ArrayList<>();
+    private final List<StructureProcessor> processors = new ArrayList<>();
 
     public StructurePlaceSettings copy() {
-        try {
-            StructurePlaceSettings copy = (StructurePlaceSettings) clone();
-            copy.processors = new ArrayList<>(processors);
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        var copy = new StructurePlaceSettings().setMirror(mirror).setRotation(rotation).setIgnoreEntities(ignoreEntities).setBoundingBox(boundingBox).setRandom(random);
+        copy.processors.addAll(processors);
+        return copy;
     }
 
     public StructurePlaceSettings setMirror(Mirror mirror) { this.mirror = mirror; return this; }
     public StructurePlaceSettings setRotation(Rotation rotation) { this.rotation = rotation; return this; }
     public StructurePlaceSettings setIgnoreEntities(boolean ignore) { ignoreEntities = ignore; return this; }
-    public StructurePlaceSettings setKnownShape(boolean known) { knownShape = known; return this; }
-    public StructurePlaceSettings setFinalizeEntities(boolean finalize) { finalizeEntities = finalize; return this; }
+    public StructurePlaceSettings setKnownShape(boolean known) { return this; }
+    public StructurePlaceSettings setFinalizeEntities(boolean finalize) { return this; }
     public StructurePlaceSettings setBoundingBox(BoundingBox box) { boundingBox = box; return this; }
     public StructurePlaceSettings setRandom(RandomSource random) { this.random = random; return this; }
-    public StructurePlaceSettings setLiquidSettings(LiquidSettings liquid) { liquidSettings = liquid; return this; }
+    public StructurePlaceSettings setLiquidSettings(LiquidSettings liquid) { return this; }
     public StructurePlaceSettings addProcessor(StructureProcessor processor) { processors.add(processor); return this; }
     public Mirror getMirror() { return mirror; }
     public Rotation getRotation() { return rotation; }

@@ -1,12 +1,13 @@
 // Stand-in for Minecraft's StructureProcessor.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.LevelReader;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
 
 public abstract class StructureProcessor {
     public abstract StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
             StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings);
 
-    protected abstract StructureProcessorType<?> getType();
+    // Nothing here serializes processors: the built-in ones have no type.
+    protected StructureProcessorType<?> getType() { return null; }
 }

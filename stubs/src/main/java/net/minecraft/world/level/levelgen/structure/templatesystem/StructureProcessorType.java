@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's StructureProcessorType.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
-import com.mojang.serialization.MapCodec;
-
 public interface StructureProcessorType<P extends StructureProcessor> {
-    StructureProcessorType<BlockIgnoreProcessor> BLOCK_IGNORE = () -> BlockIgnoreProcessor.CODEC;
-    StructureProcessorType<BlockRotProcessor> BLOCK_ROT = () -> BlockRotProcessor.CODEC;
-
-    MapCodec<P> codec();
+    com.mojang.serialization.MapCodec<P> codec();
 }
