@@ -2,8 +2,8 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.*;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
 import java.util.*;
 
 public class CommandDispatcher<S> {
@@ -20,17 +20,15 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, args));
     }
 
-    // The deepest parse error is kept for when no path reaches a command.
     private ArgumentBuilder<S, ?> find(ArgumentBuilder<S, ?> node, StringReader reader, S source, Map<String, Object> args) {
         if (!reader.canRead()) return node.getCommand() == null ? null : node;
         int start = reader.getCursor();
-        for (var child : node.getArguments()) {
-            String name = child.getName();
-            boolean literal = child.getType() == null;
-            if (literal && !(reader.getString() + " ").startsWith(name + " ", start) || !child.getRequirement().test(source)) continue;
-            reader.setCursor(start + (literal ? name.length() : 0));
+        for (var child : node.arguments) {
+            boolean literal = child.type == null;
+            if (literal && !(reader.getString() + " ").startsWith(child.name + " ", start) || !child.getRequirement().test(source)) continue;
+            reader.setCursor(start + (literal ? child.name.length() : 0));
             try {
-                if (!literal) args.put(name, child.getType().parse(reader));
+                if (!literal) args.put(child.name, child.type.parse(reader));
                 if (reader.canRead() && reader.read() != ' ')
                     throw new CommandSyntaxException(() -> "Expected whitespace to end one argument, but found trailing data", reader.getString(), reader.getCursor() - 1);
                 var found = find(child, reader, source, args);
@@ -38,7 +36,7 @@ public class CommandDispatcher<S> {
             } catch (CommandSyntaxException e) {
                 if (failure == null || e.getCursor() > failure.getCursor()) failure = e;
             }
-            if (!literal) args.remove(name);
+            if (!literal) args.remove(child.name);
         }
         return null;
     }

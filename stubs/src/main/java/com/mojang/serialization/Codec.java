@@ -3,7 +3,7 @@ package com.mojang.serialization;
 
 import com.google.gson.*;
 import java.util.*;
-import java.util.function.Function;
+import java.util.function.*;
 
 public interface Codec<A> {
     DataResult<A> decode(JsonElement json);
@@ -21,7 +21,8 @@ public interface Codec<A> {
     }
 
     static Codec<Integer> intRange(int min, int max) {
-        return json -> INT.decode(json).flatMap(v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
+        return json -> INT.decode(json).flatMap(v -> v >= min && v <= max ? DataResult.success(v)
+                : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
     }
 
     default <B> Codec<B> xmap(Function<A, B> to, Function<B, A> from) { return json -> decode(json).map(to); }
@@ -29,7 +30,7 @@ public interface Codec<A> {
     default Codec<List<A>> listOf() {
         return json -> {
             if (!json.isJsonArray()) return DataResult.error(() -> "Not a list: " + json);
-            List<A> out = new ArrayList<>();
+            var out = new ArrayList<A>();
             for (var element : json.getAsJsonArray()) {
                 var r = decode(element);
                 if (!r.isSuccess()) return r.map(List::of);

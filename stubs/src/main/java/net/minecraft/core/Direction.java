@@ -4,18 +4,19 @@ package net.minecraft.core;
 public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
-    private final int x, y, z;
+    final int x, y, z;
 
     Direction(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
 
     public int getStepX() { return x; }
-    public int getStepY() { return y; }
     public int getStepZ() { return z; }
     public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
+    // Clockwise seen from above: (x, z) becomes (-z, x).
     public Direction getClockWise() {
-        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> throw new IllegalStateException("No clockwise turn of " + this); };
+        if (y != 0) throw new IllegalStateException("No clockwise turn of " + this);
+        return getNearest(-z, 0, x);
     }
 
     public static Direction getNearest(float dx, float dy, float dz) {
@@ -24,8 +25,5 @@ public enum Direction {
         return best;
     }
 
-    public enum Axis {
-        X, Y, Z;
-        public boolean isHorizontal() { return this != Y; }
-    }
+    public enum Axis { X, Y, Z; public boolean isHorizontal() { return this != Y; } }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a registry value with its key, or a direct one without.
+// Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 
 import java.util.Optional;

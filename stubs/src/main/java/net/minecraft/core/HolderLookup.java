@@ -7,7 +7,5 @@ import net.minecraft.resources.ResourceKey;
 public interface HolderLookup<T> {
     Optional<Holder<T>> get(ResourceKey<T> key);
 
-    interface Provider {
-        <T> HolderLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry);
-    }
+    interface Provider { <T> HolderLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry); }
 }

@@ -22,13 +22,13 @@ public class Registry<T> implements HolderLookup<T> {
         return value;
     }
 
-    public T get(ResourceLocation id) { return byId.getOrDefault(id, defaultId == null ? null : byId.get(defaultId)); }
+    public T get(ResourceLocation id) { return byId.getOrDefault(id, byId.get(defaultId)); }
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
     public ResourceLocation getKey(T value) { return byValue.getOrDefault(value, defaultId); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public Collection<T> values() { return byId.values(); }
     public void bindTag(TagKey<T> tag, Set<T> members) { tags.put(tag, members); }
     public boolean isInTag(TagKey<T> tag, T value) { return tags.getOrDefault(tag, Set.of()).contains(value); }
-    public Holder<T> wrap(T value) { ResourceLocation id = byValue.get(value); return new Holder<>(value, id == null ? null : ResourceKey.create(key, id)); }
+    public Holder<T> wrap(T value) { var id = byValue.get(value); return new Holder<>(value, id == null ? null : ResourceKey.create(key, id)); }
     public Optional<Holder<T>> get(ResourceKey<T> id) { return getOptional(id.location()).map(this::wrap); }
 }

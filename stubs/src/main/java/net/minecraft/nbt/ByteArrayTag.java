@@ -2,7 +2,7 @@
 package net.minecraft.nbt;
 
 import java.io.*;
-import java.util.Arrays;
+import java.util.*;
 
 public record ByteArrayTag(byte[] data) implements Tag {
     public byte getId() { return TAG_BYTE_ARRAY; }

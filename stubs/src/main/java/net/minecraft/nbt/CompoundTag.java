@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: its tags by name, in insertion order.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.io.*;
@@ -23,11 +23,7 @@ public class CompoundTag extends LinkedHashMap<String, Tag> implements Tag {
     public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag getList(String key, int type) { return get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag(); }
 
-    public CompoundTag copy() {
-        var copy = new CompoundTag();
-        forEach((k, v) -> copy.put(k, v.copy()));
-        return copy;
-    }
+    public CompoundTag copy() { var copy = new CompoundTag(); forEach((k, v) -> copy.put(k, v.copy())); return copy; }
 
     public void write(DataOutput out) throws IOException {
         for (var e : entrySet()) {

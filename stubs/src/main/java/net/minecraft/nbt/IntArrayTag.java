@@ -2,7 +2,7 @@
 package net.minecraft.nbt;
 
 import java.io.*;
-import java.util.Arrays;
+import java.util.*;
 
 public record IntArrayTag(int[] data) implements Tag {
     public int[] getAsIntArray() { return data; }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's IntTag.
+// Stand-in for Minecraft's IntTag: only its factory; int tags are NumericTags.
 package net.minecraft.nbt;
 
-public final class IntTag extends NumericTag {
-    private IntTag(int value) { super(TAG_INT, value); }
-    public static IntTag valueOf(int value) { return new IntTag(value); }
+public class IntTag {
+    public static NumericTag valueOf(int value) { return new NumericTag(Tag.TAG_INT, value); }
 }

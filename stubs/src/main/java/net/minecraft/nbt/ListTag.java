@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag; its element type is that of its first tag.
+// Stand-in for Minecraft's ListTag.
 package net.minecraft.nbt;
 
 import java.io.*;
@@ -11,11 +11,7 @@ public class ListTag extends ArrayList<Tag> implements Tag {
     public double getDouble(int i) { return number(i, TAG_DOUBLE); }
     private double number(int i, int type) { return i < size() && get(i) instanceof NumericTag t && t.getId() == type ? t.getAsDouble() : 0; }
 
-    public ListTag copy() {
-        var copy = new ListTag();
-        forEach(tag -> copy.add(tag.copy()));
-        return copy;
-    }
+    public ListTag copy() { var copy = new ListTag(); forEach(tag -> copy.add(tag.copy())); return copy; }
 
     public void write(DataOutput out) throws IOException {
         out.writeByte(isEmpty() ? TAG_END : get(0).getId());

@@ -2,7 +2,7 @@
 package net.minecraft.nbt;
 
 import java.io.*;
-import java.util.Arrays;
+import java.util.*;
 
 public record LongArrayTag(long[] data) implements Tag {
     public byte getId() { return TAG_LONG_ARRAY; }

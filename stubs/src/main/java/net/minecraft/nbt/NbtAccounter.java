@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtAccounter: only the unlimited one is used, so it counts nothing.
+// Stand-in for Minecraft's NbtAccounter: only the unlimited one, counting nothing.
 package net.minecraft.nbt;
 
 public class NbtAccounter {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtIo: gzip binary NBT with an unnamed compound root.
+// Stand-in for Minecraft's NbtIo.
 package net.minecraft.nbt;
 
 import static net.minecraft.nbt.Tag.*;
@@ -7,7 +7,7 @@ import java.io.*;
 import java.nio.file.*;
 import java.util.zip.*;
 
-public final class NbtIo {
+public class NbtIo {
     public static CompoundTag readCompressed(Path path, NbtAccounter accounter) throws IOException { return readCompressed(Files.newInputStream(path), accounter); }
 
     public static CompoundTag readCompressed(InputStream stream, NbtAccounter accounter) throws IOException {
@@ -30,7 +30,7 @@ public final class NbtIo {
         return switch (type) {
             case TAG_BYTE -> new NumericTag(type, in.readByte());
             case TAG_SHORT -> new NumericTag(type, in.readShort());
-            case TAG_INT -> IntTag.valueOf(in.readInt());
+            case TAG_INT -> new NumericTag(type, in.readInt());
             case TAG_LONG -> new NumericTag(type, in.readLong());
             case TAG_FLOAT -> new NumericTag(type, in.readFloat());
             case TAG_DOUBLE -> new NumericTag(type, in.readDouble());

@@ -7,14 +7,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class NbtUtils {
+public class NbtUtils {
     public static BlockState readBlockState(CompoundTag tag) {
         var state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(tag.getString("Name"))).defaultBlockState();
         var properties = tag.getCompound("Properties");
-        for (String name : properties.getAllKeys()) {
-            Property property = state.getBlock().getStateDefinition().getProperty(name);
-            if (property != null && property.getValue(properties.getString(name)).orElse(null) instanceof Comparable value) state = state.setValue(property, value);
-        }
+        for (Property p : state.getValues().keySet())
+            if (p.getValue(properties.getString(p.getName())).orElse(null) instanceof Comparable v) state = state.setValue(p, v);
         return state;
     }
 

@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's NumericTag, with its ByteTag, ShortTag, LongTag, FloatTag and DoubleTag: the tag id says which.
+// Stand-in for Minecraft's NumericTag and its byte, short, int, long, float and double tags.
 package net.minecraft.nbt;
 
 import java.io.*;
 
-public class NumericTag implements Tag {
-    private final byte id;
-    private final Number value;
-
-    NumericTag(int id, Number value) { this.id = (byte) id; this.value = value; }
-    public byte getId() { return id; }
+public record NumericTag(int id, Number value) implements Tag {
+    public byte getId() { return (byte) id; }
     public int getAsInt() { return value.intValue(); }
     public long getAsLong() { return value.longValue(); }
     public float getAsFloat() { return value.floatValue(); }
@@ -24,7 +20,4 @@ public class NumericTag implements Tag {
             default -> out.writeDouble(getAsDouble());
         }
     }
-
-    public boolean equals(Object o) { return o instanceof NumericTag t && t.value.equals(value); }
-    public int hashCode() { return value.hashCode(); }
 }

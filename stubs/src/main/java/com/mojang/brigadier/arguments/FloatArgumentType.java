@@ -1,16 +1,16 @@
 // Stand-in for Brigadier's FloatArgumentType.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
 
-public final class FloatArgumentType {
+public class FloatArgumentType {
     public static float getFloat(CommandContext<?> context, String name) { return context.getArgument(name, Float.class); }
 
     public static ArgumentType<Float> floatArg(float min, float max) {
         return reader -> {
             int start = reader.getCursor();
-            float value = reader.readFloat();
+            var value = reader.readFloat();
             if (value >= min && value <= max) return value;
             throw new CommandSyntaxException(() -> "Float must be between " + min + " and " + max, reader.getString(), start);
         };

@@ -2,9 +2,9 @@
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.context.*;
 
-public final class IntegerArgumentType {
+public class IntegerArgumentType {
     public static ArgumentType<Integer> integer() { return StringReader::readInt; }
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 }

@@ -4,13 +4,13 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.*;
-import java.util.function.Predicate;
+import java.util.function.*;
 
 @SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final String name;
-    private final ArgumentType<?> type;
-    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    public final String name;
+    public final ArgumentType<?> type;
+    public final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     private Predicate<S> requirement = source -> true;
     private Command<S> command;
 
@@ -20,9 +20,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.type == null ? 0 : arguments.size(), argument); return (T) this; }
     public T requires(Predicate<S> requirement) { this.requirement = requirement; return (T) this; }
     public T executes(Command<S> command) { this.command = command; return (T) this; }
-    public String getName() { return name; }
-    public ArgumentType<?> getType() { return type; }
-    public List<ArgumentBuilder<S, ?>> getArguments() { return arguments; }
     public Predicate<S> getRequirement() { return requirement; }
     public Command<S> getCommand() { return command; }
 }

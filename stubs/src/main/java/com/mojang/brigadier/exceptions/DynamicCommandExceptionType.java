@@ -2,7 +2,7 @@
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
-import java.util.function.Function;
+import java.util.function.*;
 
 public record DynamicCommandExceptionType(Function<Object, Message> function) {
     public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(function.apply(arg)); }
