@@ -3,7 +3,6 @@ package ccq.core.testground;
 import static ccq.core.TestHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-
 import com.google.gson.JsonParser;
 
 import java.util.*;
@@ -101,22 +100,20 @@ class WorldgenTest {
 
     @Test
     void piecesPlaceFoundationsAndSaveTheirRotation() throws Exception {
-        ServerLevel overworld = overworld();
-        var manager = overworld.getStructureManager();
-        for (var test : new Object[][]{{"engineering/wild_amethyst_facility", 6000, 3}, {"engineering/abandoned_facility", 6500, 60}}) {
-            var origin = new BlockPos((int) test[1], 0, 0);
-            var piece = new EngineeringStructures.Piece(manager, ResourceLocation.parse("ccq_testground:" + test[0]), origin, Rotation.NONE);
-            piece.postProcess(overworld, overworld.structureManager(), overworld.getChunkSource().getGenerator(), RandomSource.create(1),
-                    new BoundingBox(origin.getX(), -64, 0, origin.getX() + 15, 319, 15), new ChunkPos(origin), origin);
-            int depth = (int) test[2];
-            assertEquals(Blocks.ANDESITE, overworld.getBlockState(origin.below(depth)).getBlock());
-            assertTrue(overworld.getBlockState(origin.below(depth + 1)).isAir() || depth == 60);
+        var manager = overworld().getStructureManager();
+        // Over open air: three blocks of andesite under a facility, down to the ground (-61) under the abandoned one.
+        for (int x : new int[]{6000, 6500}) {
+            var origin = new BlockPos(x, 0, 0);
+            var id = x == 6000 ? "engineering/wild_amethyst_facility" : "engineering/abandoned_facility";
+            new EngineeringStructures.Piece(manager, ResourceLocation.parse("ccq_testground:" + id), origin, Rotation.NONE).postProcess(overworld(),
+                    overworld().structureManager(), null, RandomSource.create(1), new BoundingBox(x, -64, 0, x + 15, 319, 15), new ChunkPos(origin), origin);
+            assertEquals(Blocks.ANDESITE, overworld().getBlockState(origin.below(x == 6000 ? 3 : 60)).getBlock());
+            assertEquals(x == 6000 ? Blocks.AIR : Blocks.GRASS_BLOCK, overworld().getBlockState(origin.below(x == 6000 ? 4 : 61)).getBlock());
         }
 
-        var context = StructurePieceSerializationContext.fromLevel(overworld);
-        var turned = new EngineeringStructures.Piece(manager, ResourceLocation.parse("ccq_testground:engineering/nuclear_bunker"),
-                new BlockPos(7, 8, 9), Rotation.CLOCKWISE_90);
-        CompoundTag tag = turned.createTag(context);
+        var context = StructurePieceSerializationContext.fromLevel(overworld());
+        var id = ResourceLocation.parse("ccq_testground:engineering/nuclear_bunker");
+        CompoundTag tag = new EngineeringStructures.Piece(manager, id, new BlockPos(7, 8, 9), Rotation.CLOCKWISE_90).createTag(context);
         var loaded = new EngineeringStructures.Piece(manager, tag);
         assertEquals(Rotation.CLOCKWISE_90, loaded.getRotation());
         assertEquals(tag, loaded.createTag(context));

@@ -3,7 +3,6 @@ package ccq.core.compat.dndesires;
 import static ccq.core.TestHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.kinetics.RotationPropagator;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
@@ -11,37 +10,31 @@ import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import dev.lopyluna.dndesires.content.blocks.kinetics.omni_speed_controller.OmniSpeedControllerBE;
 import dev.lopyluna.dndesires.register.DesiresBlocks;
 
-import java.lang.reflect.Method;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.*;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 import org.junit.jupiter.api.Test;
 
-/** Motor (32 rpm) → shaft → omni speed controller (target 64) → shaft, along X. */
 class OmniSpeedTest {
     static Object call(String name, Object... args) throws Exception {
-        for (Method method : RotationPropagator.class.getDeclaredMethods()) {
-            if (method.getName().equals(name)) {
-                method.setAccessible(true);
-                return method.invoke(null, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
+        var method = Arrays.stream(RotationPropagator.class.getDeclaredMethods()).filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
+        method.setAccessible(true);
+        return method.invoke(null, args);
     }
 
+    /** Motor (32 rpm) → shaft → omni speed controller (target 64) → shaft, along X. */
     static KineticBlockEntity[] network(int z) throws Exception {
-        ServerLevel level = overworld();
-        BlockPos motor = new BlockPos(8000, -59, z);
-        level.setBlock(motor, AllBlocks.CREATIVE_MOTOR.defaultBlockState().setValue(BlockStateProperties.FACING, Direction.EAST), Block.UPDATE_ALL);
-        level.setBlock(motor.relative(Direction.EAST), AllBlocks.SHAFT.defaultBlockState().setValue(BlockStateProperties.AXIS, Direction.Axis.X), Block.UPDATE_ALL);
-        level.setBlock(motor.relative(Direction.EAST, 2), DesiresBlocks.OMNI_SPEED_CONTROLLER.defaultBlockState(), Block.UPDATE_ALL);
-        level.setBlock(motor.relative(Direction.EAST, 3), AllBlocks.SHAFT.defaultBlockState().setValue(BlockStateProperties.AXIS, Direction.Axis.X), Block.UPDATE_ALL);
+        var shaft = AllBlocks.SHAFT.defaultBlockState().setValue(BlockStateProperties.AXIS, Direction.Axis.X);
+        var states = List.of(AllBlocks.CREATIVE_MOTOR.defaultBlockState().setValue(BlockStateProperties.FACING, Direction.EAST), shaft,
+                DesiresBlocks.OMNI_SPEED_CONTROLLER.defaultBlockState(), shaft);
         var entities = new KineticBlockEntity[4];
-        for (int i = 0; i < 4; i++) entities[i] = (KineticBlockEntity) level.getBlockEntity(motor.relative(Direction.EAST, i));
+        for (int i = 0; i < 4; i++) {
+            overworld().setBlock(new BlockPos(8000 + i, -59, z), states.get(i), Block.UPDATE_ALL);
+            entities[i] = (KineticBlockEntity) overworld().getBlockEntity(new BlockPos(8000 + i, -59, z));
+        }
         entities[0].generatedSpeed = 32;
         ((OmniSpeedControllerBE) entities[2]).targetSpeed.setValue(64);
         return entities;
