@@ -3,7 +3,6 @@ package ccq.core;
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
-import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -16,26 +15,20 @@ import net.minecraft.world.phys.Vec3;
  * fresh game folder with a fixed seed.
  */
 public final class TestHost {
-    public static final Path GAME = Path.of("test-game");
+    private static Path game;
 
     private TestHost() {}
 
     public static MinecraftServer server() throws IOException {
         MinecraftServer server = Main.server();
-        if (server == null) {
-            if (Files.exists(GAME)) {
-                try (Stream<Path> files = Files.walk(GAME)) {
-                    for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);
-                }
-            }
-            Files.createDirectories(GAME);
-            Files.writeString(GAME.resolve("server.properties"), "level-seed=20261212\n");
+        if (server != null && server.isRunning()) return server;
+        if (game == null) {
+            game = Files.createTempDirectory("ccq-game");
+            Files.writeString(game.resolve("server.properties"), "level-seed=20261212\n");
         }
-        if (server == null || !server.isRunning()) {
-            server = Main.boot(GAME);
-            // Runs the work the start queued, such as the spawn facility's generation.
-            server.tickServer();
-        }
+        server = Main.boot(game);
+        // Runs the work the start queued, such as the spawn facility's generation.
+        server.tickServer();
         return server;
     }
 

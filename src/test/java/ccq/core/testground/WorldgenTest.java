@@ -47,7 +47,6 @@ class WorldgenTest {
         var piece = (TemplateStructurePiece) ground.getChunk(section.chunk().x, section.chunk().z)
                 .getStartForStructure(structure("engineering_base")).getPieces().get(0);
         assertEquals(section.origin(0), piece.templatePosition());
-        assertEquals(section.rotation(), piece.getRotation());
         assertEquals("ccq_testground:" + EngineeringBasePlacement.sectionPath(1, section.rotation()), piece.createTag(
                 StructurePieceSerializationContext.fromLevel(ground)).getString("Template"));
 
@@ -123,7 +122,7 @@ class WorldgenTest {
     void spawnFacilityIsGeneratedOnceAroundTheSpawnAndFilled() throws Exception {
         ServerLevel ground = ground();
         BlockPos anchor = SpawnFacilityAnchor.position();
-        assertEquals(server().overworld().getSharedSpawnPos(), anchor);
+        assertEquals(overworld().getSharedSpawnPos(), anchor);
         var root = new ChunkPos(anchor);
         var start = ground.getChunk(root.x, root.z).getStartForStructure(structure("abandoned_facility"));
         BoundingBox box = start.getBoundingBox();

@@ -7,7 +7,7 @@ import com.mojang.brigadier.exceptions.*;
 import java.util.*;
 
 public class CommandDispatcher<S> {
-    private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+    private LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
     private CommandSyntaxException failure;
 
     public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
@@ -33,9 +33,7 @@ public class CommandDispatcher<S> {
                     throw new CommandSyntaxException(() -> "Expected whitespace to end one argument, but found trailing data", reader.getString(), reader.getCursor() - 1);
                 var found = find(child, reader, source, args);
                 if (found != null) return found;
-            } catch (CommandSyntaxException e) {
-                if (failure == null || e.getCursor() > failure.getCursor()) failure = e;
-            }
+            } catch (CommandSyntaxException e) { if (failure == null || e.getCursor() > failure.getCursor()) failure = e; }
             if (!literal) args.remove(child.name);
         }
         return null;

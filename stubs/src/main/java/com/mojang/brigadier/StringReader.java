@@ -4,7 +4,7 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.exceptions.*;
 
 public class StringReader {
-    private final String string;
+    private String string;
     private int cursor;
 
     public StringReader(String string) { this.string = string; }

@@ -23,10 +23,10 @@ public class AllBlocks {
 
     public static void register() {
         SHAFT = Blocks.register("create:shaft", new KineticBlock(Properties.of().noOcclusion(), KINETIC_BE) {
-            @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(AXIS); }
+            protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(AXIS); }
         });
         CREATIVE_MOTOR = Blocks.register("create:creative_motor", new KineticBlock(Properties.of(), KINETIC_BE) {
-            @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(FACING); }
+            protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(FACING); }
         });
         MECHANICAL_PISTON = Blocks.register("create:mechanical_piston", new KineticBlock(Properties.of(), MECHANICAL_PISTON_BE));
         INDUSTRIAL_IRON_BLOCK = Blocks.register("create:industrial_iron_block", new Block(Properties.of()));

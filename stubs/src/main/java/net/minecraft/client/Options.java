@@ -2,7 +2,7 @@
 package net.minecraft.client;
 
 public class Options {
-    private final OptionInstance<Double> sensitivity = new OptionInstance<>(0.5);
+    private OptionInstance<Double> sensitivity = new OptionInstance<>(0.5);
 
     public OptionInstance<Double> sensitivity() { return sensitivity; }
 }

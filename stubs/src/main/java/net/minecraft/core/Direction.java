@@ -13,7 +13,6 @@ public enum Direction {
     public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
-    // Clockwise seen from above: (x, z) becomes (-z, x).
     public Direction getClockWise() {
         if (y != 0) throw new IllegalStateException("No clockwise turn of " + this);
         return getNearest(-z, 0, x);

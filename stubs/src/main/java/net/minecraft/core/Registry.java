@@ -6,11 +6,11 @@ import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 public class Registry<T> implements HolderLookup<T> {
-    private final ResourceKey<? extends Registry<T>> key;
-    private final ResourceLocation defaultId;
-    private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
-    private final Map<T, ResourceLocation> byValue = new HashMap<>();
-    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
+    private ResourceKey<? extends Registry<T>> key;
+    private ResourceLocation defaultId;
+    private Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+    private Map<T, ResourceLocation> byValue = new HashMap<>();
+    private Map<TagKey<T>, Set<T>> tags = new HashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) { this.key = key; this.defaultId = defaultId; }
 

@@ -2,13 +2,12 @@
 package net.minecraft.core;
 
 import java.util.*;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
 public class RegistryAccess implements HolderLookup.Provider {
-    private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
+    private Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
 
-    public RegistryAccess() { BuiltInRegistries.ALL.forEach(this::add); }
+    public RegistryAccess() { net.minecraft.core.registries.BuiltInRegistries.ALL.forEach(this::add); }
 
     public <T> Registry<T> add(Registry<T> registry) { registries.put(registry.key(), registry); return registry; }
 

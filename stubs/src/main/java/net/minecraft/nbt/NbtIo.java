@@ -19,6 +19,7 @@ public class NbtIo {
     }
 
     public static void writeCompressed(CompoundTag tag, Path path) throws IOException {
+        Files.createDirectories(path.getParent());
         try (var out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(Files.newOutputStream(path))))) {
             out.writeByte(TAG_COMPOUND);
             out.writeUTF("");

@@ -2,14 +2,13 @@
 package net.minecraft.nbt;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class NbtUtils {
     public static BlockState readBlockState(CompoundTag tag) {
-        var state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(tag.getString("Name"))).defaultBlockState();
+        var state = BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation.parse(tag.getString("Name"))).defaultBlockState();
         var properties = tag.getCompound("Properties");
         for (Property p : state.getValues().keySet())
             if (p.getValue(properties.getString(p.getName())).orElse(null) instanceof Comparable v) state = state.setValue(p, v);

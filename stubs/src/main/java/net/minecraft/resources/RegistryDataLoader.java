@@ -50,9 +50,7 @@ public class RegistryDataLoader {
                 var path = file.getPath();
                 var id = ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(folder.length() + 1, path.length() - 5));
                 action.accept(id, JsonParser.parseReader(reader).getAsJsonObject());
-            } catch (Exception e) {
-                onError.accept(file, e);
-            }
+            } catch (Exception e) { onError.accept(file, e); }
         });
     }
 }

@@ -17,6 +17,6 @@ public record ResourceLocation(String getNamespace, String getPath) implements C
     }
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
     public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
-    @Override public String toString() { return getNamespace + ":" + getPath; }
-    @Override public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
+    public String toString() { return getNamespace + ":" + getPath; }
+    public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
 }

@@ -3,29 +3,19 @@ package net.minecraft.server;
 
 import java.io.*;
 import java.nio.file.*;
-import java.util.*;
-import java.util.regex.Pattern;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.*;
-import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModInfo;
 import org.apache.maven.artifact.versioning.*;
 import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.ClassNode;
 
-public final class Main {
+public class Main {
     private static boolean modsLoaded;
     private static volatile MinecraftServer running;
 
@@ -53,45 +43,40 @@ public final class Main {
     }
 
     public static synchronized MinecraftServer boot(Path gameFolder) throws IOException {
-        FMLPaths.loadAbsolutePaths(gameFolder);
+        net.neoforged.fml.loading.FMLPaths.loadAbsolutePaths(gameFolder);
         Files.createDirectories(gameFolder);
-        if (!modsLoaded) { loadMods(); modsLoaded = true; }
-        NeoForge.EVENT_BUS.post(new ServerStartedEvent(running = new MinecraftServer(gameFolder)));
+        if (!modsLoaded) {
+            net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType.bootstrap();
+            com.simibubi.create.AllBlocks.register();
+            dev.lopyluna.dndesires.register.DesiresBlocks.register();
+            rbasamoyai.createbigcannons.index.CBCBlocks.register();
+            var modBus = IEventBus.create();
+            for (var toml : ResourceManager.fromClassPath("META-INF/neoforge.mods.toml")) loadMod(toml, modBus);
+            BuiltInRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
+            modBus.post(new net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent()).runEnqueuedWork();
+            modsLoaded = true;
+        }
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.server.ServerStartedEvent(running = new MinecraftServer(gameFolder)));
         return running;
     }
 
     public static MinecraftServer server() { return running; }
 
-    private static void loadMods() throws IOException {
-        Objects.hash(Blocks.AIR, Items.AIR, EntityType.PIG);
-        StructurePlacementType.bootstrap();
-        com.simibubi.create.AllBlocks.register();
-        dev.lopyluna.dndesires.register.DesiresBlocks.register();
-        rbasamoyai.createbigcannons.index.CBCBlocks.register();
-        var modBus = IEventBus.create();
-        for (var toml : ResourceManager.fromClassPath("META-INF/neoforge.mods.toml")) loadMod(toml, modBus);
-        BuiltInRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
-        modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
-    }
-
     private static void loadMod(Path toml, IEventBus modBus) throws IOException {
         var text = Files.readString(toml);
         ModList.get().add(new ModContainer(new ModInfo(value(text, "modId"), new DefaultArtifactVersion(value(text, "version")))));
-        var root = toml.getParent().getParent();
-        try (var files = Files.walk(root)) {
+        try (var files = Files.walk(toml.getParent().getParent())) {
             for (var file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                var node = new ClassNode();
+                var node = new org.objectweb.asm.tree.ClassNode();
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
                 if (node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(a -> a.desc.equals("Lnet/neoforged/fml/common/Mod;")))
                     Class.forName(node.name.replace('/', '.')).getConstructor(IEventBus.class).newInstance(modBus);
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot construct the mod class of " + root, e);
-        }
+        } catch (ReflectiveOperationException e) { throw new IllegalStateException("Cannot construct the mod class of " + toml, e); }
     }
 
     private static String value(String toml, String key) {
-        return Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml).results().findFirst()
+        return java.util.regex.Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml).results().findFirst()
                 .orElseThrow(() -> new IllegalStateException("neoforge.mods.toml has no " + key)).group(1);
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
-import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.*;
@@ -13,23 +11,20 @@ import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.RegisterCommandsEvent;
-import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
     private static final String DEFAULT_FLAT = "{settings: {layers: [{block: bedrock, height: 1}, {block: dirt, height: 2}, {block: grass_block, height: 1}]}}";
-    private final Path worldFolder;
-    private final ResourceManager resourceManager = new ResourceManager();
-    private final RegistryAccess registryAccess = new RegistryAccess();
-    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder(resourceManager);
-    private final StructureTemplateManager structureManager = new StructureTemplateManager(resourceManager);
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final Commands commands = new Commands();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private final long seed;
+    private Path worldFolder;
+    private ResourceManager resourceManager = new ResourceManager();
+    private RegistryAccess registryAccess = new RegistryAccess();
+    private ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder(resourceManager);
+    private StructureTemplateManager structureManager = new StructureTemplateManager(resourceManager);
+    private Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private Commands commands = new Commands();
+    private Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    private long seed;
     private boolean running = true;
 
     public MinecraftServer(Path gameFolder) throws IOException {
@@ -37,22 +32,22 @@ public class MinecraftServer {
         RegistryDataLoader.load(resourceManager, registryAccess);
         RegistryDataLoader.loadTags(resourceManager);
         seed = readSeed(gameFolder);
-        var flat = FlatLevelSource.CODEC.decode(JsonParser.parseString(DEFAULT_FLAT).getAsJsonObject()).getOrThrow();
+        var flat = net.minecraft.world.level.levelgen.FlatLevelSource.CODEC.decode(com.google.gson.JsonParser.parseString(DEFAULT_FLAT).getAsJsonObject()).getOrThrow();
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, flat, worldFolder));
         for (var e : RegistryDataLoader.loadDimensions(resourceManager).entrySet())
             levels.put(e.getKey(), new ServerLevel(this, e.getKey(), e.getValue(),
                     worldFolder.resolve("dimensions/" + e.getKey().location().toString().replace(':', '/'))));
-        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.RegisterCommandsEvent(commands.getDispatcher()));
     }
 
-    // The seed saved with the world, else server.properties' level-seed, else a random one.
     private long readSeed(Path gameFolder) throws IOException {
-        Path levelFile = worldFolder.resolve("level.dat"), propertiesFile = gameFolder.resolve("server.properties");
+        var levelFile = worldFolder.resolve("level.dat");
         if (Files.exists(levelFile)) return NbtIo.readCompressed(levelFile, NbtAccounter.unlimitedHeap()).getLong("seed");
         var properties = new Properties();
-        if (Files.exists(propertiesFile)) try (var reader = Files.newBufferedReader(propertiesFile)) { properties.load(reader); }
+        var file = gameFolder.resolve("server.properties");
+        if (Files.exists(file)) try (var reader = Files.newBufferedReader(file)) { properties.load(reader); }
         var text = properties.getProperty("level-seed", "").trim();
-        try { return text.isEmpty() ? new Random().nextLong() : Long.parseLong(text); } catch (NumberFormatException e) { return text.hashCode(); }
+        return text.isEmpty() ? new Random().nextLong() : Long.parseLong(text);
     }
 
     public long getSeed() { return seed; }
@@ -74,7 +69,7 @@ public class MinecraftServer {
     public void stop() throws IOException {
         if (!running) return;
         running = false;
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.server.ServerStoppedEvent(this));
         for (var level : levels.values()) level.save();
         var levelData = new CompoundTag();
         levelData.putLong("seed", seed);

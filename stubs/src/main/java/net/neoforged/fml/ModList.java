@@ -3,9 +3,9 @@ package net.neoforged.fml;
 
 import java.util.*;
 
-public final class ModList {
+public class ModList {
     private static final ModList INSTANCE = new ModList();
-    private final Map<String, ModContainer> mods = new LinkedHashMap<>();
+    private Map<String, ModContainer> mods = new LinkedHashMap<>();
 
     public static ModList get() { return INSTANCE; }
     public void add(ModContainer container) { mods.put(container.getModId(), container); }

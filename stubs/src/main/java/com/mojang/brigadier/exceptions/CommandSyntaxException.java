@@ -4,8 +4,8 @@ package com.mojang.brigadier.exceptions;
 import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
-    private final Message message;
-    private final int cursor;
+    private Message message;
+    private int cursor;
 
     public CommandSyntaxException(Message message) { this(message, null, -1); }
 

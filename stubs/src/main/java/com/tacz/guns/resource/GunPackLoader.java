@@ -4,14 +4,11 @@ package com.tacz.guns.resource;
 import java.io.*;
 import java.nio.file.*;
 import java.util.List;
-import java.util.stream.Stream;
 
-public final class GunPackLoader {
+public class GunPackLoader {
     public static List<Path> scanExtensions(Path folder) {
-        try (Stream<Path> entries = Files.list(Files.createDirectories(folder))) {
+        try (var entries = Files.list(Files.createDirectories(folder))) {
             return entries.filter(p -> Files.isDirectory(p) || p.toString().toLowerCase().endsWith(".zip")).sorted().toList();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 }

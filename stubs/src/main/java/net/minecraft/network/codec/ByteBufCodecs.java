@@ -5,7 +5,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import io.netty.buffer.ByteBuf;
 
-public final class ByteBufCodecs {
+public class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = new StreamCodec<>() {
         public String decode(ByteBuf buf) {
             int length = 0, shift = 0, b;

@@ -7,36 +7,31 @@ import com.mojang.brigadier.*;
 import com.mojang.brigadier.arguments.*;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.Locale;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
-import net.minecraft.world.phys.Vec3;
 
 public class PlaceCommand {
-    private interface Coordinates { BlockPos at(Vec3 source); }
-
     private static CommandSyntaxException error(String key, Object... args) { return new CommandSyntaxException(Component.translatable(key, args)); }
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(literal("place").requires(s -> s.hasPermission(2)).then(literal("template")
             .then(argument("template", (ArgumentType<ResourceLocation>) PlaceCommand::parseId).executes(c -> place(c, -1))
-                .then(argument("pos", (ArgumentType<Coordinates>) PlaceCommand::parseCoordinates).executes(c -> place(c, 0))
+                .then(argument("pos", (ArgumentType<BlockPos>) PlaceCommand::parsePos).executes(c -> place(c, 0))
                     .then(argument("rotation", named(Rotation.class)).executes(c -> place(c, 1))
                         .then(argument("mirror", named(Mirror.class)).executes(c -> place(c, 2))
                             .then(argument("integrity", FloatArgumentType.floatArg(0.0F, 1.0F)).executes(c -> place(c, 3))
                                 .then(argument("seed", IntegerArgumentType.integer()).executes(c -> place(c, 4))))))))));
     }
 
-    // Runs with the given number of arguments after the template (-1: no pos either); the others keep their defaults.
+    // given: how many arguments follow the template (-1: not even pos); the others keep their defaults.
     private static int place(CommandContext<CommandSourceStack> c, int given) throws CommandSyntaxException {
         var source = c.getSource();
         var level = source.getLevel();
-        var pos = given < 0 ? BlockPos.containing(source.getPosition()) : c.getArgument("pos", Coordinates.class).at(source.getPosition());
+        var pos = given < 0 ? BlockPos.containing(source.getPosition()) : c.getArgument("pos", BlockPos.class);
         if (given >= 0 && (pos.getY() < level.getMinBuildHeight() || pos.getY() >= level.getMaxBuildHeight() || !level.getWorldBorder().isWithinBounds(pos)))
             throw error("argument.pos.outofworld");
         return placeTemplate(source, c.getArgument("template", ResourceLocation.class), pos, given > 0 ? c.getArgument("rotation", Rotation.class) : Rotation.NONE,
@@ -47,29 +42,22 @@ public class PlaceCommand {
     private static ResourceLocation parseId(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         while (reader.canRead() && reader.peek() != ' ') reader.skip();
-        try {
-            return ResourceLocation.parse(reader.getString().substring(start, reader.getCursor()));
-        } catch (IllegalArgumentException e) {
-            throw error("argument.id.invalid");
-        }
+        try { return ResourceLocation.parse(reader.getString().substring(start, reader.getCursor())); } catch (IllegalArgumentException e) { throw error("argument.id.invalid"); }
     }
 
-    // x y z, each a whole number, or ~ with an optional offset from the source's position.
-    private static Coordinates parseCoordinates(StringReader reader) throws CommandSyntaxException {
-        double[] values = new double[3], relative = new double[3];
+    private static BlockPos parsePos(StringReader reader) throws CommandSyntaxException {
+        int[] xyz = new int[3];
         for (int i = 0; i < 3; i++) {
             if (i > 0 && (!reader.canRead() || reader.read() != ' ')) throw error("argument.pos3d.incomplete");
-            if (reader.canRead() && reader.peek() == '~') { reader.skip(); relative[i] = 1; }
-            if (reader.canRead() && reader.peek() != ' ') values[i] = relative[i] > 0 ? reader.readFloat() : reader.readInt();
-            else if (relative[i] == 0) throw error("argument.pos3d.incomplete");
+            xyz[i] = reader.readInt();
         }
-        return s -> BlockPos.containing(values[0] + relative[0] * s.x, values[1] + relative[1] * s.y, values[2] + relative[2] * s.z);
+        return new BlockPos(xyz[0], xyz[1], xyz[2]);
     }
 
     private static <E extends Enum<E>> ArgumentType<E> named(Class<E> type) {
         return reader -> {
             var text = reader.readUnquotedString();
-            try { return Enum.valueOf(type, text.toUpperCase(Locale.ROOT)); } catch (IllegalArgumentException e) { throw error("argument.enum.invalid", text); }
+            try { return Enum.valueOf(type, text.toUpperCase(java.util.Locale.ROOT)); } catch (IllegalArgumentException e) { throw error("argument.enum.invalid", text); }
         };
     }
 
@@ -81,7 +69,7 @@ public class PlaceCommand {
         var box = template.getBoundingBox(settings, pos);
         if (box.minY() < level.getMinBuildHeight() || box.maxY() >= level.getMaxBuildHeight()) throw error("argument.pos.outofworld");
         for (int x = box.minX() >> 4; x <= box.maxX() >> 4; x++) for (int z = box.minZ() >> 4; z <= box.maxZ() >> 4; z++) level.getChunk(x, z);
-        var random = RandomSource.create(seed);
+        var random = net.minecraft.util.RandomSource.create(seed);
         if (integrity < 1.0F) settings.addProcessor(new BlockRotProcessor(integrity)).setRandom(random);
         if (!template.placeInWorld(level, pos, pos, settings, random, 2)) throw error("commands.place.template.failed");
         source.sendSuccess(() -> Component.translatable("commands.place.template.success", id.toString(), pos.getX(), pos.getY(), pos.getZ()), true);

@@ -2,10 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.*;
-import java.util.stream.Collectors;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.*;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.*;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
@@ -14,22 +11,17 @@ import net.minecraft.world.level.levelgen.structure.*;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 
 public class ServerChunkCache {
-    private final ServerLevel level;
-    private final ChunkGenerator generator;
-    private final RandomState randomState;
-    private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private ServerLevel level;
+    private ChunkGenerator generator;
+    private Map<Long, LevelChunk> chunks = new HashMap<>();
+    private Map<ChunkPos, Set<List<?>>> tickets = new HashMap<>();
 
-    public ServerChunkCache(ServerLevel level, ChunkGenerator generator) {
-        this.level = level;
-        this.generator = generator;
-        randomState = new RandomState(level.getSeed());
-    }
+    public ServerChunkCache(ServerLevel level, ChunkGenerator generator) { this.level = level; this.generator = generator; }
 
     public ChunkGenerator getGenerator() { return generator; }
-    public RandomState randomState() { return randomState; }
-    // Chunks are never unloaded here, so tickets have nothing to hold.
-    public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { }
-    public <T> void removeRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { }
+    public RandomState randomState() { return new RandomState(level.getSeed()); }
+    public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { tickets.computeIfAbsent(pos, p -> new HashSet<>()).add(List.of(type, distance, value)); }
+    public <T> void removeRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { tickets.getOrDefault(pos, new HashSet<>()).remove(List.of(type, distance, value)); }
 
     public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean load) {
         var chunk = chunks.get(ChunkPos.asLong(x, z));
@@ -43,14 +35,14 @@ public class ServerChunkCache {
     }
 
     private void createStarts(LevelChunk chunk) {
-        var sets = level.registryAccess().registryOrThrow(Registries.STRUCTURE_SET);
+        var sets = level.registryAccess().registryOrThrow(net.minecraft.core.registries.Registries.STRUCTURE_SET);
         var state = new ChunkGeneratorStructureState(level.getSeed(), sets.values().stream().map(sets::wrap).toList());
         var pos = chunk.getPos();
         for (var set : state.possibleStructureSets()) if (set.value().placement().isStructureChunk(state, pos.x, pos.z))
             for (var entry : set.value().structures()) {
                 var structure = entry.structure().value();
-                var start = structure.generate(level.registryAccess(), generator, generator.getBiomeSource(), randomState,
-                        level.getStructureManager(), state.getLevelSeed(), pos, 0, level, structure.biomes()::contains);
+                var start = structure.generate(level.registryAccess(), generator, generator.getBiomeSource(), randomState(),
+                        level.getStructureManager(), level.getSeed(), pos, 0, level, structure.biomes()::contains);
                 if (start.isValid()) chunk.setStartForStructure(structure, start);
             }
         chunk.setStatus(ChunkStatus.STRUCTURE_STARTS);
@@ -60,7 +52,7 @@ public class ServerChunkCache {
         var pos = chunk.getPos();
         int x = pos.getMinBlockX(), z = pos.getMinBlockZ();
         var column = new BoundingBox(x, level.getMinBuildHeight(), z, x + 15, level.getMaxBuildHeight() - 1, z + 15);
-        var random = RandomSource.create(level.getSeed() ^ pos.toLong() * 0x5DEECE66DL);
+        var random = net.minecraft.util.RandomSource.create(level.getSeed() ^ pos.toLong() * 0x5DEECE66DL);
         for (int dx = -8; dx <= 8; dx++) for (int dz = -8; dz <= 8; dz++) {
             var other = getChunk(pos.x + dx, pos.z + dz, ChunkStatus.STRUCTURE_STARTS, true);
             other.getAllStarts().forEach((structure, start) -> {
@@ -76,7 +68,7 @@ public class ServerChunkCache {
         var root = new CompoundTag();
         chunks.forEach((pos, chunk) -> {
             var tag = new CompoundTag();
-            tag.put("starts", chunk.getAllStarts().values().stream().map(start -> start.createTag(context)).collect(Collectors.toCollection(ListTag::new)));
+            tag.put("starts", chunk.getAllStarts().values().stream().map(start -> start.createTag(context)).collect(java.util.stream.Collectors.toCollection(ListTag::new)));
             tag.putString("Status", chunk.getStatus().name());
             root.put(pos.toString(), tag);
         });
@@ -87,10 +79,11 @@ public class ServerChunkCache {
         var context = StructurePieceSerializationContext.fromLevel(level);
         for (var key : root.getAllKeys()) {
             var chunk = new LevelChunk(new ChunkPos(Long.parseLong(key)));
-            chunk.setStatus(ChunkStatus.valueOf(root.getCompound(key).getString("Status")));
-            root.getCompound(key).getList("starts", Tag.TAG_COMPOUND).stream().map(tag -> StructureStart.loadStaticStart(context, (CompoundTag) tag))
+            var tag = root.getCompound(key);
+            chunk.setStatus(ChunkStatus.valueOf(tag.getString("Status")));
+            tag.getList("starts", Tag.TAG_COMPOUND).stream().map(t -> StructureStart.loadStaticStart(context, (CompoundTag) t))
                     .filter(Objects::nonNull).forEach(start -> chunk.setStartForStructure(start.structure(), start));
-            chunks.put(Long.parseLong(key), chunk);
+            chunks.put(chunk.getPos().toLong(), chunk);
         }
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -25,14 +24,14 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.*;
 
 public class ServerLevel extends Level implements WorldGenLevel {
-    private final MinecraftServer server;
-    private final Path file;
-    private final ServerChunkCache chunkSource;
-    private final DimensionDataStorage dataStorage;
-    private final Map<BlockPos, BlockState> edits = new HashMap<>();
-    private final Map<Long, Integer> editTops = new HashMap<>();
-    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
-    private final List<Entity> entities = new ArrayList<>();
+    private MinecraftServer server;
+    private Path file;
+    private ServerChunkCache chunkSource;
+    private DimensionDataStorage dataStorage;
+    private Map<BlockPos, BlockState> edits = new HashMap<>();
+    private Map<Long, Integer> editTops = new HashMap<>();
+    private Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private List<Entity> entities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, Path folder) throws IOException {
         super(dimension);
@@ -41,20 +40,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
         chunkSource = new ServerChunkCache(this, generator);
         dataStorage = new DimensionDataStorage(folder.resolve("data"), server.registryAccess());
         var saved = Files.exists(file) ? NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()) : new CompoundTag();
-        var blocks = saved.getCompound("blocks");
-        for (var key : blocks.getAllKeys()) {
+        saved.getCompound("blocks").forEach((key, entry) -> {
             var pos = BlockPos.of(Long.parseLong(key));
-            var entry = blocks.getCompound(key);
-            setBlock(pos, NbtUtils.readBlockState(entry), Block.UPDATE_KNOWN_SHAPE);
-            if (blockEntities.containsKey(pos) && entry.contains("nbt")) blockEntities.get(pos).loadWithComponents(entry.getCompound("nbt"), registryAccess());
-        }
+            setBlock(pos, NbtUtils.readBlockState((CompoundTag) entry), Block.UPDATE_KNOWN_SHAPE);
+            if (blockEntities.containsKey(pos)) blockEntities.get(pos).loadWithComponents(((CompoundTag) entry).getCompound("nbt"), registryAccess());
+        });
         chunkSource.load(saved.getCompound("chunks"));
     }
 
-    @Override public MinecraftServer getServer() { return server; }
-    @Override public RegistryAccess registryAccess() { return server.registryAccess(); }
-    @Override public ServerLevel getLevel() { return this; }
-    @Override public long getSeed() { return server.getSeed(); }
+    public MinecraftServer getServer() { return server; }
+    public RegistryAccess registryAccess() { return server.registryAccess(); }
+    public ServerLevel getLevel() { return this; }
+    public long getSeed() { return server.getSeed(); }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public StructureTemplateManager getStructureManager() { return server.getStructureManager(); }
     public StructureManager structureManager() { return new StructureManager(this); }
@@ -65,13 +62,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
     public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean load) { return chunkSource.getChunk(x, z, status, load); }
 
-    @Override public BlockState getBlockState(BlockPos pos) {
+    public BlockState getBlockState(BlockPos pos) {
         return edits.containsKey(pos) ? edits.get(pos) : chunkSource.getGenerator().getBaseBlock(pos.getX(), pos.getY(), pos.getZ(), this);
     }
 
-    @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
-    @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         var old = getBlockState(pos);
         if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight() || old.equals(state)) return false;
         edits.put(pos = pos.immutable(), state);
@@ -91,8 +88,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return true;
     }
 
-    // The first y above the highest block the heightmap counts, edits included.
-    @Override public int getHeight(Heightmap.Types type, int x, int z) {
+    public int getHeight(Heightmap.Types type, int x, int z) {
         int top = Math.max(chunkSource.getGenerator().getBaseHeight(x, z, type, this, chunkSource.randomState()),
                 editTops.getOrDefault(ChunkPos.asLong(x, z), getMinBuildHeight()) + 1);
         for (int y = Math.min(top, getMaxBuildHeight()); y > getMinBuildHeight(); y--) if (type.isOpaque().test(getBlockState(new BlockPos(x, y - 1, z)))) return y;
@@ -106,7 +102,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return true;
     }
 
-    @Override public boolean addFreshEntity(Entity entity) { entity.setLevel(this); return entities.add(entity); }
+    public boolean addFreshEntity(Entity entity) { entity.setLevel(this); return entities.add(entity); }
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
@@ -117,22 +113,20 @@ public class ServerLevel extends Level implements WorldGenLevel {
         entities.removeIf(Entity::isRemoved);
         for (var entity : List.copyOf(entities)) if (entity.level() == this && !entity.isRemoved()) {
             NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity));
-            if (entity instanceof Player player && entity.level() == this) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
+            if (entity instanceof net.minecraft.world.entity.player.Player player && entity.level() == this) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
             entity.tick();
         }
     }
 
     public void save() throws IOException {
-        var blocks = new CompoundTag();
+        CompoundTag root = new CompoundTag(), blocks = new CompoundTag();
         edits.forEach((pos, state) -> {
             var entry = NbtUtils.writeBlockState(state);
             if (blockEntities.containsKey(pos)) entry.put("nbt", blockEntities.get(pos).saveWithoutMetadata(registryAccess()));
             blocks.put(String.valueOf(pos.asLong()), entry);
         });
-        var root = new CompoundTag();
         root.put("blocks", blocks);
         root.put("chunks", chunkSource.save());
-        Files.createDirectories(file.getParent());
         NbtIo.writeCompressed(root, file);
         dataStorage.save();
     }

@@ -2,14 +2,13 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.*;
 
 public class Entity {
-    private final EntityType<?> type;
-    private final CompoundTag persistentData = new CompoundTag();
+    private EntityType<?> type;
+    private CompoundTag persistentData = new CompoundTag();
     private Level level;
     private Vec3 position = Vec3.ZERO;
     private float yRot, xRot;
@@ -40,7 +39,7 @@ public class Entity {
 
     public Entity changeDimension(DimensionTransition transition) {
         if (level != transition.newLevel()) {
-            if (level instanceof ServerLevel from) from.removeEntity(this);
+            if (level instanceof net.minecraft.server.level.ServerLevel from) from.removeEntity(this);
             transition.newLevel().addFreshEntity(this);
         }
         position = transition.pos();

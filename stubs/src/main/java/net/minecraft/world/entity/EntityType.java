@@ -19,8 +19,7 @@ public record EntityType<T extends Entity>(EntityFactory<T> factory, float getWi
         var entity = type.create(level);
         var pos = tag.getList("Pos", Tag.TAG_DOUBLE);
         if (pos.size() == 3) entity.setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
-        var data = tag.getCompound("NeoForgeData");
-        data.getAllKeys().forEach(k -> entity.getPersistentData().put(k, data.get(k).copy()));
+        entity.getPersistentData().putAll(tag.getCompound("NeoForgeData").copy());
         return entity;
     }
 

@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public class Item {
-    private final int maxStackSize;
+    private int maxStackSize;
 
     public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
 

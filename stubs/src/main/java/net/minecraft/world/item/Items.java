@@ -4,7 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-public final class Items {
+public class Items {
     public static final Item AIR = register("air", item());
     public static final Item STICK = register("stick", item());
     public static final Item DIRT = register("dirt", item());

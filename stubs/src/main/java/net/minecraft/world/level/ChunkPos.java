@@ -23,7 +23,7 @@ public class ChunkPos {
                 .flatMap(z -> IntStream.rangeClosed(Math.min(a.x, b.x), Math.max(a.x, b.x)).mapToObj(x -> new ChunkPos(x, z)));
     }
 
-    @Override public boolean equals(Object o) { return o instanceof ChunkPos p && p.x == x && p.z == z; }
-    @Override public int hashCode() { return Long.hashCode(toLong()); }
-    @Override public String toString() { return "[" + x + ", " + z + "]"; }
+    public boolean equals(Object o) { return o instanceof ChunkPos p && p.x == x && p.z == z; }
+    public int hashCode() { return Long.hashCode(toLong()); }
+    public String toString() { return "[" + x + ", " + z + "]"; }
 }

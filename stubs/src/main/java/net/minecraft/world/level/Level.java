@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.*;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
@@ -10,19 +9,19 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.border.WorldBorder;
 
 public abstract class Level implements LevelAccessor {
-    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public final boolean isClientSide = false;
     public final RandomSource random = RandomSource.create();
-    private final ResourceKey<Level> dimension;
-    private final WorldBorder border = new WorldBorder();
+    private ResourceKey<Level> dimension;
+    private WorldBorder border = new WorldBorder();
     private Object northstarDimension;
 
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public ResourceKey<Level> dimension() { return dimension; }
     public WorldBorder getWorldBorder() { return border; }
-    @Override public int getMinBuildHeight() { return -64; }
-    @Override public int getHeight() { return 384; }
+    public int getMinBuildHeight() { return -64; }
+    public int getHeight() { return 384; }
     public int getLogicalHeight() { return 384; }
     public abstract MinecraftServer getServer();
     public abstract RegistryAccess registryAccess();

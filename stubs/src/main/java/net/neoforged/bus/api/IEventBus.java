@@ -11,17 +11,17 @@ public interface IEventBus {
 
     static IEventBus create() { return new Bus(); }
 
-    // A listener added without a type learns which events it takes by trying them: one whose parameter cast fails is not offered that event class again.
-    final class Bus implements IEventBus {
+    // A listener added without a type learns its events by trying them: one whose parameter cast fails is not offered that class again.
+    class Bus implements IEventBus {
         private record Listener(Class<?> type, Consumer<Event> consumer, Set<Class<?>> refused) {}
-        private final List<Listener> listeners = new ArrayList<>();
+        private List<Listener> listeners = new ArrayList<>();
 
         @SuppressWarnings("unchecked")
-        @Override public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) { listeners.add(new Listener(type, (Consumer<Event>) listener, new HashSet<>())); }
-        @Override public <T extends Event> void addListener(Consumer<T> listener) { addListener(null, listener); }
+        public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) { listeners.add(new Listener(type, (Consumer<Event>) listener, new HashSet<>())); }
+        public <T extends Event> void addListener(Consumer<T> listener) { addListener(null, listener); }
 
-        @Override public <T extends Event> T post(T event) {
-            for (Listener l : List.copyOf(listeners)) {
+        public <T extends Event> T post(T event) {
+            for (var l : List.copyOf(listeners)) {
                 if (l.type != null ? !l.type.isInstance(event) : l.refused.contains(event.getClass())) continue;
                 try {
                     l.consumer.accept(event);

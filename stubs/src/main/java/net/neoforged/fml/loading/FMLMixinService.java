@@ -4,7 +4,6 @@ package net.neoforged.fml.loading;
 import java.io.*;
 import java.net.URL;
 import java.util.*;
-import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.logging.*;
@@ -22,12 +21,12 @@ public class FMLMixinService extends MixinServiceAbstract implements IMixinServi
     public boolean isValid() { return true; }
     public String getServiceClassName() { return getClass().getName(); }
     public void bootstrap() {}
-    @Override public void offer(IMixinInternal internal) {
+    public void offer(IMixinInternal internal) {
         super.offer(internal);
         if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer();
     }
     // Mixin's default logger drops everything; this one prints to stderr.
-    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
     public IClassProvider getClassProvider() { return this; }
     public IClassBytecodeProvider getBytecodeProvider() { return this; }
     public ITransformerProvider getTransformerProvider() { return null; }
@@ -45,8 +44,8 @@ public class FMLMixinService extends MixinServiceAbstract implements IMixinServi
     public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
     public ClassNode getClassNode(String name, boolean run) throws IOException { return getClassNode(name, run, 0); }
     public ClassNode getClassNode(String name, boolean run, int flags) throws IOException {
-        ClassNode node = new ClassNode();
-        new ClassReader(name).accept(node, flags); // reads it from the class path
+        var node = new ClassNode();
+        new org.objectweb.asm.ClassReader(name).accept(node, flags);
         return node;
     }
 

@@ -3,6 +3,6 @@ package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.IEventBus;
 
-public final class NeoForge {
+public class NeoForge {
     public static final IEventBus EVENT_BUS = IEventBus.create();
 }

@@ -1,17 +1,16 @@
 // Stand-in for NeoForge's DeferredHolder.
 package net.neoforged.neoforge.registries;
 
-import java.util.Objects;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
-    private final ResourceLocation id;
+    private ResourceLocation id;
     private T value;
 
     protected DeferredHolder(ResourceLocation id) { this.id = id; }
 
     public ResourceLocation getId() { return id; }
     void bind(T value) { this.value = value; }
-    @Override public T get() { return Objects.requireNonNull(value, () -> "Trying to access unregistered entry: " + id); }
+    public T get() { return java.util.Objects.requireNonNull(value, () -> "Trying to access unregistered entry: " + id); }
 }

@@ -5,7 +5,7 @@ import net.minecraft.core.Registry;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
-    private final Registry<?> registry;
+    private Registry<?> registry;
     public RegisterEvent(Registry<?> registry) { this.registry = registry; }
     public Registry<?> getRegistry() { return registry; }
 }

@@ -7,13 +7,10 @@ import java.util.*;
 import net.minecraft.core.Direction;
 
 public class RotationPropagator {
-    private static float getAxisModifier(KineticBlockEntity be, Direction direction) {
-        return be instanceof SplitShaftBlockEntity split ? split.getRotationSpeedModifier(direction) : 1;
-    }
+    private static float getAxisModifier(KineticBlockEntity be, Direction face) { return be instanceof SplitShaftBlockEntity split ? split.getRotationSpeedModifier(face) : 1; }
 
-    // The face of `from` touching `to` when both have a shaft on it, else null.
     private static Direction shaftFace(KineticBlockEntity from, KineticBlockEntity to) {
-        for (Direction face : Direction.values())
+        for (var face : Direction.values())
             if (from.getBlockPos().relative(face).equals(to.getBlockPos()) && hasShaft(from, face) && hasShaft(to, face.getOpposite())) return face;
         return null;
     }
@@ -23,14 +20,14 @@ public class RotationPropagator {
     }
 
     private static float getConveyedSpeed(KineticBlockEntity from, KineticBlockEntity to) {
-        Direction face = shaftFace(from, to);
+        var face = shaftFace(from, to);
         float toMod = face == null ? 0 : getAxisModifier(to, face.getOpposite());
         return toMod == 0 ? 0 : from.getTheoreticalSpeed() * getAxisModifier(from, face) / toMod;
     }
 
     private static List<KineticBlockEntity> getConnectedNeighbours(KineticBlockEntity be) {
-        List<KineticBlockEntity> found = new ArrayList<>();
-        for (Direction d : Direction.values())
+        var found = new ArrayList<KineticBlockEntity>();
+        for (var d : Direction.values())
             if (be.getLevel().getBlockEntity(be.getBlockPos().relative(d)) instanceof KineticBlockEntity n && shaftFace(be, n) != null) found.add(n);
         return found;
     }
@@ -38,9 +35,9 @@ public class RotationPropagator {
     // Outward from a source, each block reached that has no source or speed of its own takes the speed conveyed to it.
     public static void propagate(KineticBlockEntity source) {
         source.setSpeed(source.generatedSpeed);
-        ArrayDeque<KineticBlockEntity> queue = new ArrayDeque<>(List.of(source));
+        var queue = new ArrayDeque<>(List.of(source));
         for (KineticBlockEntity from; (from = queue.poll()) != null; )
-            for (KineticBlockEntity to : getConnectedNeighbours(from)) {
+            for (var to : getConnectedNeighbours(from)) {
                 float s = to.hasSource() || to.generatedSpeed != 0 ? 0 : getConveyedSpeed(from, to);
                 if (s != 0) { to.source = from.getBlockPos(); to.setSpeed(s); queue.add(to); }
             }

@@ -9,30 +9,26 @@ import java.util.function.Predicate;
 import net.minecraft.resources.ResourceLocation;
 
 public class ResourceManager {
-    private final Map<ResourceLocation, Resource> resources = new TreeMap<>();
+    private Map<ResourceLocation, Resource> resources = new TreeMap<>();
 
     public ResourceManager() throws IOException {
         for (var data : fromClassPath("data")) try (var files = Files.walk(data)) {
-            files.filter(Files::isRegularFile).forEach(f -> add(data.relativize(f).toString().replace('\\', '/'), () -> Files.newInputStream(f)));
+            files.filter(Files::isRegularFile).forEach(f -> {
+                try { resources.putIfAbsent(ResourceLocation.parse(data.relativize(f).toString().replaceFirst("/", ":")), () -> Files.newInputStream(f)); }
+                catch (IllegalArgumentException invalidId) { }
+            });
         }
     }
 
-    // Each class path root's entry of that name in class path order (manifest Class-Path included); jars are opened as file systems.
+    // In class path order (manifest Class-Path included); jars are opened as file systems.
     public static List<Path> fromClassPath(String name) throws IOException {
         var found = new ArrayList<Path>();
-        for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources(name))) {
+        for (var url : Collections.list(ClassLoader.getSystemClassLoader().getResources(name))) {
             var uri = URI.create(url.toString());
             if (url.getProtocol().equals("jar")) try { FileSystems.newFileSystem(uri, Map.of()); } catch (FileSystemAlreadyExistsException open) { }
             found.add(Path.of(uri));
         }
         return found;
-    }
-
-    private void add(String path, Resource resource) {
-        int slash = path.indexOf('/');
-        try {
-            if (slash > 0) resources.putIfAbsent(ResourceLocation.fromNamespaceAndPath(path.substring(0, slash), path.substring(slash + 1)), resource);
-        } catch (IllegalArgumentException invalidId) { }
     }
 
     public Optional<Resource> getResource(ResourceLocation id) { return Optional.ofNullable(resources.get(id)); }

@@ -14,7 +14,7 @@ public abstract class Player extends Entity {
 
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : ItemStack.EMPTY; }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { if (hand == InteractionHand.MAIN_HAND) mainHand = stack; }
-    @Override public int getDimensionChangingDelay() { return 10; }
+    public int getDimensionChangingDelay() { return 10; }
 
     public abstract void displayClientMessage(Component message, boolean actionBar);
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 
-public final class Blocks {
+public class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air()));
     public static final Block STONE = block("stone");
     public static final Block ANDESITE = block("andesite");
@@ -24,8 +24,8 @@ public final class Blocks {
     private static Block block(String id) { return register(id, new Block(Properties.of())); }
     public static <B extends Block> B register(String id, B block) { return BuiltInRegistries.BLOCK.register(ResourceLocation.parse(id), block); }
 
-    static final class ContainerBlock extends Block implements EntityBlock {
+    static class ContainerBlock extends Block implements EntityBlock {
         ContainerBlock() { super(Properties.of()); }
-        @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return BlockEntityType.CHEST.create(pos, state); }
+        public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return BlockEntityType.CHEST.create(pos, state); }
     }
 }

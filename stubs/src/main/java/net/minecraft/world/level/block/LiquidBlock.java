@@ -4,7 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.material.Fluid;
 
 public class LiquidBlock extends Block {
-    private final Fluid fluid;
+    private Fluid fluid;
     public LiquidBlock(Fluid fluid, Properties properties) { super(properties); this.fluid = fluid; }
     public Fluid fluid() { return fluid; }
 }

@@ -8,10 +8,10 @@ import net.minecraft.world.level.chunk.status.*;
 import net.minecraft.world.level.levelgen.structure.*;
 
 public abstract class ChunkAccess {
-    private final ChunkPos pos;
+    private ChunkPos pos;
     private ChunkStatus status = ChunkStatus.EMPTY;
-    private final Map<Structure, StructureStart> starts = new LinkedHashMap<>();
-    private final Map<Structure, LongSet> references = new LinkedHashMap<>();
+    private Map<Structure, StructureStart> starts = new LinkedHashMap<>();
+    private Map<Structure, LongSet> references = new LinkedHashMap<>();
 
     protected ChunkAccess(ChunkPos pos) { this.pos = pos; }
 

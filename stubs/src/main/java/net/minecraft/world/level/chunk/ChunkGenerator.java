@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.levelgen.*;
 
 public abstract class ChunkGenerator {
-    private final BiomeSource biomeSource;
+    private BiomeSource biomeSource;
 
     protected ChunkGenerator(BiomeSource biomeSource) { this.biomeSource = biomeSource; }
 

@@ -11,7 +11,7 @@ import net.minecraft.world.level.levelgen.flat.*;
 
 public class FlatLevelSource extends ChunkGenerator {
     public static final MapCodec<FlatLevelSource> CODEC = FlatLevelGeneratorSettings.CODEC.<FlatLevelSource>xmap(FlatLevelSource::new, FlatLevelSource::settings).fieldOf("settings");
-    private final FlatLevelGeneratorSettings settings;
+    private FlatLevelGeneratorSettings settings;
 
     public FlatLevelSource(FlatLevelGeneratorSettings settings) { super(new BiomeSource(settings.biome())); this.settings = settings; }
 

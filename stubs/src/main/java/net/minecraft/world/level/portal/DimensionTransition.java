@@ -6,10 +6,9 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.phys.Vec3;
-import org.slf4j.LoggerFactory;
 
 public record DimensionTransition(ServerLevel newLevel, Vec3 pos, Vec3 speed, float yRot, float xRot, PostDimensionTransition postDimensionTransition) {
-    public static final PostDimensionTransition PLAY_PORTAL_SOUND = entity -> LoggerFactory.getLogger("Sound").debug("minecraft:block.portal.travel at {}", entity.position());
+    public static final PostDimensionTransition PLAY_PORTAL_SOUND = entity -> org.slf4j.LoggerFactory.getLogger("Sound").debug("minecraft:block.portal.travel at {}", entity.position());
     public static final PostDimensionTransition PLACE_PORTAL_TICKET = entity -> {
         var chunk = new ChunkPos(BlockPos.containing(entity.position()));
         ((ServerLevel) entity.level()).getChunkSource().addRegionTicket(TicketType.PORTAL, chunk, 3, chunk);

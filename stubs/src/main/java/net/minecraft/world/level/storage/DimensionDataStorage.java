@@ -9,9 +9,9 @@ import net.minecraft.nbt.*;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
-    private final Path folder;
-    private final HolderLookup.Provider registries;
-    private final Map<String, SavedData> cache = new HashMap<>();
+    private Path folder;
+    private HolderLookup.Provider registries;
+    private Map<String, SavedData> cache = new HashMap<>();
 
     public DimensionDataStorage(Path folder, HolderLookup.Provider registries) { this.folder = folder; this.registries = registries; }
 
@@ -21,17 +21,14 @@ public class DimensionDataStorage {
             var file = folder.resolve(n + ".dat");
             try {
                 return Files.exists(file) ? factory.deserializer().apply(NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()).getCompound("data"), registries) : factory.constructor().get();
-            } catch (IOException e) {
-                throw new UncheckedIOException("Cannot read saved data " + file, e);
-            }
+            } catch (IOException e) { throw new UncheckedIOException("Cannot read saved data " + file, e); }
         });
     }
 
     public void save() throws IOException {
-        for (Map.Entry<String, SavedData> e : cache.entrySet()) if (e.getValue().isDirty()) {
+        for (var e : cache.entrySet()) if (e.getValue().isDirty()) {
             var root = new CompoundTag();
             root.put("data", e.getValue().save(new CompoundTag(), registries));
-            Files.createDirectories(folder);
             NbtIo.writeCompressed(root, folder.resolve(e.getKey() + ".dat"));
             e.getValue().setDirty(false);
         }

@@ -6,7 +6,7 @@ import java.util.concurrent.CompletableFuture;
 import net.neoforged.bus.api.Event;
 
 public class FMLCommonSetupEvent extends Event {
-    private final List<Runnable> work = new ArrayList<>();
+    private List<Runnable> work = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         var future = new CompletableFuture<Void>();

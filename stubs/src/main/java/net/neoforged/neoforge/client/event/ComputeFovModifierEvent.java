@@ -4,7 +4,7 @@ package net.neoforged.neoforge.client.event;
 import net.minecraft.client.player.LocalPlayer;
 
 public class ComputeFovModifierEvent {
-    private final float fovModifier;
+    private float fovModifier;
     private float newFovModifier;
 
     public ComputeFovModifierEvent(LocalPlayer player, float fovModifier) { this.fovModifier = newFovModifier = fovModifier; }

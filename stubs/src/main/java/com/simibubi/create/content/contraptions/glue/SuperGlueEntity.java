@@ -17,5 +17,5 @@ public class SuperGlueEntity extends Entity {
         setPos((box.minX + box.maxX) / 2, box.minY, (box.minZ + box.maxZ) / 2);
     }
 
-    @Override public AABB getBoundingBox() { return box == null ? super.getBoundingBox() : box; }
+    public AABB getBoundingBox() { return box == null ? super.getBoundingBox() : box; }
 }

@@ -10,13 +10,13 @@ import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class KineticBlock extends Block implements IRotate, EntityBlock {
-    private final BlockEntityType<?> type;
+    private BlockEntityType<?> type;
 
     public KineticBlock(Properties properties, BlockEntityType<?> type) { super(properties); this.type = type; }
 
-    @Override public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
         Object side = state.getValues().getOrDefault(AXIS, state.getValues().get(FACING));
         return side == null || side == face || side == face.getAxis();
     }
-    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return type.create(pos, state); }
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return type.create(pos, state); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Create's KineticBlockEntity (no stress.
+// Stand-in for Create's KineticBlockEntity (no stress).
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.BlockPos;

@@ -7,8 +7,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    private final BlockEntityType<?> type;
-    private final BlockPos worldPosition;
+    private BlockEntityType<?> type;
+    private BlockPos worldPosition;
     private BlockState blockState;
     protected Level level;
     private CompoundTag data = new CompoundTag();

@@ -6,7 +6,7 @@ import net.minecraft.core.*;
 import net.minecraft.world.level.LevelAccessor;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
+    protected Properties properties;
 
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
 

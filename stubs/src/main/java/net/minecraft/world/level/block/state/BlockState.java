@@ -39,7 +39,7 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> getValu
     @SuppressWarnings({"unchecked", "rawtypes"})
     private BlockState transform(UnaryOperator<Direction> turn) {
         var state = this;
-        for (Map.Entry<Property<?>, Comparable<?>> e : getValues.entrySet()) {
+        for (var e : getValues.entrySet()) {
             var turned = e.getValue() instanceof Direction d ? turn.apply(d)
                     : e.getValue() instanceof Direction.Axis a && a.isHorizontal() ? turn.apply(a == Direction.Axis.X ? Direction.EAST : Direction.SOUTH).getAxis() : e.getValue();
             if (e.getKey().getPossibleValues().contains(turned)) state = state.setValue((Property) e.getKey(), (Comparable) turned);
@@ -47,5 +47,5 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> getValu
         return state;
     }
 
-    @Override public String toString() { return getBlock + (getValues.isEmpty() ? "" : getValues.toString()); }
+    public String toString() { return getBlock + (getValues.isEmpty() ? "" : getValues.toString()); }
 }

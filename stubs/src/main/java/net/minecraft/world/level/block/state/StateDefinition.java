@@ -9,14 +9,14 @@ public record StateDefinition<O, S>(Block owner, List<Property<?>> properties) {
     public Property<?> getProperty(String name) { return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
 
     public BlockState any() {
-        Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
+        var values = new LinkedHashMap<Property<?>, Comparable<?>>();
         properties.forEach(p -> values.put(p, p.getPossibleValues().get(0)));
         return new BlockState(owner, values);
     }
 
-    public static final class Builder<O, S> {
-        private final Block owner;
-        private final List<Property<?>> properties = new ArrayList<>();
+    public static class Builder<O, S> {
+        private Block owner;
+        private List<Property<?>> properties = new ArrayList<>();
 
         public Builder(Block owner) { this.owner = owner; }
         public Builder<O, S> add(Property<?>... added) { properties.addAll(List.of(added)); return this; }

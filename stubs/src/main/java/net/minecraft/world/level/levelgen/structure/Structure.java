@@ -15,7 +15,7 @@ import net.minecraft.world.level.levelgen.structure.pieces.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 
 public abstract class Structure {
-    protected final StructureSettings settings;
+    protected StructureSettings settings;
 
     protected Structure(StructureSettings settings) { this.settings = settings; }
 

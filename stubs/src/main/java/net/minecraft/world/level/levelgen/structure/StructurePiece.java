@@ -10,7 +10,7 @@ import net.minecraft.world.level.chunk.*;
 import net.minecraft.world.level.levelgen.structure.pieces.*;
 
 public abstract class StructurePiece {
-    protected final StructurePieceType type;
+    protected StructurePieceType type;
     protected BoundingBox boundingBox;
 
     protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) { this.type = type; this.boundingBox = boundingBox; }

@@ -12,7 +12,7 @@ import net.minecraft.world.level.levelgen.structure.pieces.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 
 public abstract class TemplateStructurePiece extends StructurePiece {
-    protected final String templateName;
+    protected String templateName;
     protected StructureTemplate template;
     protected StructurePlaceSettings placeSettings;
     protected BlockPos templatePosition;

@@ -11,7 +11,7 @@ import net.minecraft.world.item.*;
 
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(new JsonObject());
-    private final List<Pool> pools = new ArrayList<>();
+    private List<Pool> pools = new ArrayList<>();
 
     // entries repeats each stack by its weight.
     private record Pool(int rolls, List<ItemStack> entries) {}

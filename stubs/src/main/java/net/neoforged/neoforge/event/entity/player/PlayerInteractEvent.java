@@ -9,10 +9,10 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.*;
 
 public abstract class PlayerInteractEvent extends Event {
-    private final Player player;
-    private final InteractionHand hand;
-    private final BlockPos pos;
-    private final Direction face;
+    private Player player;
+    private InteractionHand hand;
+    private BlockPos pos;
+    private Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) { this.player = player; this.hand = hand; this.pos = pos; this.face = face; }

@@ -30,7 +30,7 @@ public class FluidTank implements IFluidHandler {
     }
 
     public FluidStack drain(int maxDrain, FluidAction action) {
-        FluidStack out = fluid.copyWithAmount(Math.min(maxDrain, getFluidAmount()));
+        var out = fluid.copyWithAmount(Math.min(maxDrain, getFluidAmount()));
         if (action.execute() && !out.isEmpty()) {
             fluid = fluid.copyWithAmount(getFluidAmount() - out.getAmount());
             onContentsChanged();

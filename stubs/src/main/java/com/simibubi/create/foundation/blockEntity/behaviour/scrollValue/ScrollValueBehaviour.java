@@ -2,7 +2,7 @@
 package com.simibubi.create.foundation.blockEntity.behaviour.scrollValue;
 
 public class ScrollValueBehaviour {
-    private final int min, max;
+    private int min, max;
     private int value;
 
     public ScrollValueBehaviour(int min, int max, int value) { this.min = min; this.max = max; setValue(value); }

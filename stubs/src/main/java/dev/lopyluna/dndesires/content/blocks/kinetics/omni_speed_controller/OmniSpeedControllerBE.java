@@ -12,7 +12,7 @@ public class OmniSpeedControllerBE extends SplitShaftBlockEntity {
 
     public OmniSpeedControllerBE(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    @Override public float getRotationSpeedModifier(Direction face) {
+    public float getRotationSpeedModifier(Direction face) {
         return !hasSource() || face == getSourceFacing() || getTheoreticalSpeed() == 0 ? 1 : targetSpeed.getValue() / getTheoreticalSpeed();
     }
 }

@@ -4,7 +4,7 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.*;
 
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
-    private final List<T> values;
+    private List<T> values;
 
     protected EnumProperty(String name, List<T> values) { super(name); this.values = values; }
 
@@ -13,6 +13,6 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
         return new EnumProperty<>(name, List.of(values.length == 0 ? type.getEnumConstants() : values));
     }
 
-    @Override public List<T> getPossibleValues() { return values; }
-    @Override public String getName(T value) { return value.name().toLowerCase(Locale.ROOT); }
+    public List<T> getPossibleValues() { return values; }
+    public String getName(T value) { return value.name().toLowerCase(Locale.ROOT); }
 }

@@ -4,7 +4,7 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
-    private final String name;
+    private String name;
 
     protected Property(String name) { this.name = name; }
 

@@ -11,6 +11,6 @@ public interface StructurePieceType {
     interface StructureTemplateType extends StructurePieceType {
         StructurePiece load(StructureTemplateManager manager, CompoundTag tag);
 
-        @Override default StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag) { return load(context.structureTemplateManager(), tag); }
+        default StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag) { return load(context.structureTemplateManager(), tag); }
     }
 }

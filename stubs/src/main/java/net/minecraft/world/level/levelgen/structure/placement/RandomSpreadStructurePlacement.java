@@ -13,7 +13,7 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
             Codec.INT.fieldOf("salt").forGetter(StructurePlacement::salt)
     ).apply(i, (spacing, separation, salt) -> new RandomSpreadStructurePlacement(spacing, separation, RandomSpreadType.LINEAR, salt)))
             .validate(p -> p.spacing > p.separation ? DataResult.success(p) : DataResult.error(() -> "Spacing has to be larger than separation"));
-    private final int spacing, separation;
+    private int spacing, separation;
 
     public RandomSpreadStructurePlacement(int spacing, int separation, RandomSpreadType spreadType, int salt) {
         super(salt);
@@ -36,5 +36,5 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
         return getPotentialStructureChunk(state.getLevelSeed(), chunkX, chunkZ).equals(new ChunkPos(chunkX, chunkZ));
     }
 
-    @Override public StructurePlacementType<?> type() { return StructurePlacementType.RANDOM_SPREAD; }
+    public StructurePlacementType<?> type() { return StructurePlacementType.RANDOM_SPREAD; }
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.chunk.*;
 
 public abstract class StructurePlacement {
-    private final int salt;
+    private int salt;
 
     protected StructurePlacement(int salt) { this.salt = salt; }
 

@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.*;
 
 public class BlockIgnoreProcessor extends StructureProcessor {
     public static final BlockIgnoreProcessor STRUCTURE_BLOCK = new BlockIgnoreProcessor(List.of(Blocks.STRUCTURE_BLOCK));
-    private final List<Block> toIgnore;
+    private List<Block> toIgnore;
 
     public BlockIgnoreProcessor(List<Block> toIgnore) { this.toIgnore = toIgnore; }
 

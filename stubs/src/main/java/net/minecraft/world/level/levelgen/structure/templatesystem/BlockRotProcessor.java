@@ -5,7 +5,7 @@ import net.minecraft.core.*;
 import net.minecraft.world.level.*;
 
 public class BlockRotProcessor extends StructureProcessor {
-    private final float integrity;
+    private float integrity;
 
     public BlockRotProcessor(float integrity) { this.integrity = integrity; }
 

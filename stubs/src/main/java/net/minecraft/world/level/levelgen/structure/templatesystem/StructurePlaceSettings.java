@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePlaceSettings (shape, finalizing and liquid hints are ignored).
+// Stand-in for Minecraft's StructurePlaceSettings (shape, finalizing and liquid hints are kept, not applied).
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.*;
@@ -10,13 +10,15 @@ import net.minecraft.world.level.levelgen.structure.*;
 public class StructurePlaceSettings {
     private Mirror mirror = Mirror.NONE;
     private Rotation rotation = Rotation.NONE;
-    private boolean ignoreEntities;
+    private boolean ignoreEntities, knownShape, finalizeEntities = true;
+    private LiquidSettings liquidSettings = LiquidSettings.APPLY_WATERLOGGING;
     private BoundingBox boundingBox;
     private RandomSource random;
-    private final List<StructureProcessor> processors = new ArrayList<>();
+    private List<StructureProcessor> processors = new ArrayList<>();
 
     public StructurePlaceSettings copy() {
-        var copy = new StructurePlaceSettings().setMirror(mirror).setRotation(rotation).setIgnoreEntities(ignoreEntities).setBoundingBox(boundingBox).setRandom(random);
+        var copy = new StructurePlaceSettings().setMirror(mirror).setRotation(rotation).setIgnoreEntities(ignoreEntities).setBoundingBox(boundingBox).setRandom(random)
+                .setKnownShape(knownShape).setFinalizeEntities(finalizeEntities).setLiquidSettings(liquidSettings);
         copy.processors.addAll(processors);
         return copy;
     }
@@ -24,11 +26,11 @@ public class StructurePlaceSettings {
     public StructurePlaceSettings setMirror(Mirror mirror) { this.mirror = mirror; return this; }
     public StructurePlaceSettings setRotation(Rotation rotation) { this.rotation = rotation; return this; }
     public StructurePlaceSettings setIgnoreEntities(boolean ignore) { ignoreEntities = ignore; return this; }
-    public StructurePlaceSettings setKnownShape(boolean known) { return this; }
-    public StructurePlaceSettings setFinalizeEntities(boolean finalize) { return this; }
+    public StructurePlaceSettings setKnownShape(boolean known) { knownShape = known; return this; }
+    public StructurePlaceSettings setFinalizeEntities(boolean finalize) { finalizeEntities = finalize; return this; }
     public StructurePlaceSettings setBoundingBox(BoundingBox box) { boundingBox = box; return this; }
     public StructurePlaceSettings setRandom(RandomSource random) { this.random = random; return this; }
-    public StructurePlaceSettings setLiquidSettings(LiquidSettings liquid) { return this; }
+    public StructurePlaceSettings setLiquidSettings(LiquidSettings liquid) { liquidSettings = liquid; return this; }
     public StructurePlaceSettings addProcessor(StructureProcessor processor) { processors.add(processor); return this; }
     public Mirror getMirror() { return mirror; }
     public Rotation getRotation() { return rotation; }

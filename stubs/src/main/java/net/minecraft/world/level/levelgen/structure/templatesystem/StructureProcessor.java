@@ -8,6 +8,5 @@ public abstract class StructureProcessor {
     public abstract StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos offset, BlockPos pivot, StructureTemplate.StructureBlockInfo original,
             StructureTemplate.StructureBlockInfo current, StructurePlaceSettings settings);
 
-    // Nothing here serializes processors: the built-in ones have no type.
-    protected StructureProcessorType<?> getType() { return null; }
+    protected StructureProcessorType<?> getType() { return () -> com.mojang.serialization.MapCodec.unit(() -> this); }
 }

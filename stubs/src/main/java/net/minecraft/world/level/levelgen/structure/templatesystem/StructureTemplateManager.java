@@ -8,8 +8,8 @@ import net.minecraft.resources.*;
 import net.minecraft.server.packs.resources.*;
 
 public class StructureTemplateManager {
-    private final ResourceManager resourceManager;
-    private final Map<ResourceLocation, Optional<StructureTemplate>> templates = new HashMap<>();
+    private ResourceManager resourceManager;
+    private Map<ResourceLocation, Optional<StructureTemplate>> templates = new HashMap<>();
 
     public StructureTemplateManager(ResourceManager resourceManager) { this.resourceManager = resourceManager; }
 
