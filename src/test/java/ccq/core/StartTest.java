@@ -34,7 +34,6 @@ class StartTest {
         assertRegistered(BuiltInRegistries.STRUCTURE_PIECE, "ccq_testground:engineering_facility");
         assertRegistered(BuiltInRegistries.STRUCTURE_PLACEMENT, "ccq_testground:engineering_base", "ccq_testground:spawn_facility");
         assertRegistered(BuiltInRegistries.STRUCTURE_PROCESSOR, "ccq_testground:facility_loot");
-        // The D&Desires block entity carries the interface the mod's mixin merges into it.
         assertTrue(OmniSpeedAccess.class.isAssignableFrom(OmniSpeedControllerBE.class));
 
         List<String> output = new ArrayList<>();

@@ -10,10 +10,7 @@ import net.minecraft.server.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Boots the stand-in server once for the test run, through the same start the README uses, on a
- * fresh game folder with a fixed seed.
- */
+/** Boots the stand-in server through the start the README uses, on a fresh game folder with a fixed seed. */
 public final class TestHost {
     private static Path game;
 
@@ -27,7 +24,6 @@ public final class TestHost {
             Files.writeString(game.resolve("server.properties"), "level-seed=20261212\n");
         }
         server = Main.boot(game);
-        // Runs the work the start queued, such as the spawn facility's generation.
         server.tickServer();
         return server;
     }

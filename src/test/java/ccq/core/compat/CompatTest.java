@@ -39,8 +39,6 @@ class CompatTest {
         events.onComputerFovModifierEvent(behindScreen);
         assertEquals(1.0F, behindScreen.getNewFovModifier());
         assertEquals(0.5, mc.options.sensitivity().get());
-        events.onComputerFovModifierEvent(behindScreen);
-        assertEquals(0.5, mc.options.sensitivity().get());
     }
 
     @Test

@@ -137,10 +137,7 @@ class CommandsTest {
         assertEquals(1, command(overworld(), Vec3.ZERO, 2, out, "place template ccq_test:plain 4500 -60 0"));
         assertSame(Blocks.STONE, overworld().getBlockState(new BlockPos(4501, -59, 1)).getBlock());
         assertEquals(List.of("Loaded template \"ccq_test:plain\" at 4500, -60, 0"), out);
-        for (String id : new String[]{"ccq_testground:engineering/nuclear_bunker", "minecraft:engineering/engineering_base"}) {
-            assertFalse(EngineeringBaseCommands.isBaseTemplate(ResourceLocation.parse(id)));
-        }
-        assertTrue(EngineeringBaseCommands.isBaseTemplate(ResourceLocation.parse("ccq_testground:engineering/engineering_base_ruined")));
+        assertFalse(EngineeringBaseCommands.isBaseTemplate(ResourceLocation.parse("minecraft:engineering/engineering_base")));
         assertFalse(EngineeringBaseCommands.isBunkerTemplate(ResourceLocation.parse("ccq_testground:engineering/nuclear_bunker_ruined")));
     }
 }

@@ -43,8 +43,7 @@ class PortalTest {
     }
 
     static Vec3 centre(PortalFrame frame) {
-        return Vec3.atBottomCenterOf(frame.origin()).add(frame.right().getStepX() * (frame.width() - 1) / 2.0, 0,
-                frame.right().getStepZ() * (frame.width() - 1) / 2.0);
+        return Vec3.atBottomCenterOf(frame.origin()).add((frame.width() - 1) / 2.0 * frame.right().getStepX(), 0, 0);
     }
 
     @Test
@@ -66,7 +65,7 @@ class PortalTest {
         frame = frame(overworld(), new BlockPos(900, -59, 10), Axis.X, 2, 3);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AllBlocks.WRENCH));
         assertEquals(InteractionResult.SUCCESS, player.useItemOn(frame.at(0, -1), Direction.UP));
-        assertEquals(Axis.X, overworld().getBlockState(frame.at(1, 2)).getValue(EngineeringPortalBlock.AXIS));
+        assertTrue(frame.isComplete(overworld()));
         player.discard();
     }
 

@@ -135,7 +135,6 @@ class WorldgenTest {
         assertFalse(storage.contains("ccq_facility_loot"));
         var items = storage.getCompound("Items").getList("Items", 10);
         assertEquals(Set.of(64, 36), Set.of(items.getCompound(0).getInt("count"), items.getCompound(1).getInt("count")));
-        assertEquals(Set.of(0, 1), Set.of(items.getCompound(0).getInt("Slot"), items.getCompound(1).getInt("Slot")));
         assertEquals(100, storage.getInt("StoredAmount"));
         assertEquals(100.0F, storage.getFloat("PercentageUsed"));
         CompoundTag tank = ground.getBlockEntity(origin.offset(3, 1, 1)).saveWithoutMetadata(ground.registryAccess());

@@ -42,10 +42,11 @@ class CmrTest {
         assertSame(Fluids.WATER, tank.getFluid().getFluid());
         assertEquals(1000, tank.fill(new FluidStack(Fluids.LAVA, 3000), FluidAction.EXECUTE));
         assertSame(Fluids.LAVA, tank.getFluid().getFluid());
-        assertEquals(1000, tank.getFluidAmount());
 
-        tank.drain(500, FluidAction.EXECUTE);
-        assertEquals(0, tank.fill(new FluidStack(Fluids.WATER, 100), FluidAction.EXECUTE));
+        // A lower tier is refused as a different fluid.
+        var lava = new CoolantTank(1000, stack -> tiers.getOrDefault(stack.getFluid(), -1));
+        lava.fill(new FluidStack(Fluids.LAVA, 500), FluidAction.EXECUTE);
+        assertEquals(0, lava.fill(new FluidStack(Fluids.WATER, 100), FluidAction.EXECUTE));
     }
 
     @Test

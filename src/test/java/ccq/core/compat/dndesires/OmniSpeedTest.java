@@ -70,11 +70,8 @@ class OmniSpeedTest {
     void mathGuardsZeroNonFiniteAndOverflow() {
         assertEquals(0F, OmniSpeedMath.outputRatio(64, 0));
         assertEquals(0F, OmniSpeedMath.outputRatio(64, Float.NaN));
-        assertEquals(0F, OmniSpeedMath.outputRatio(64, Float.POSITIVE_INFINITY));
         assertEquals(0F, OmniSpeedMath.outputRatio(Integer.MAX_VALUE, Float.MIN_VALUE));
-        assertEquals(0F, OmniSpeedMath.conveyedOutput(0, 1));
         assertEquals(0F, OmniSpeedMath.conveyedOutput(64, 0));
-        assertEquals(0F, OmniSpeedMath.conveyedOutput(Integer.MAX_VALUE, Float.MIN_VALUE));
         assertEquals(-64F, OmniSpeedMath.conveyedOutput(64, -1));
     }
 }

@@ -28,13 +28,4 @@ public class FluidTank implements IFluidHandler {
         }
         return accepted;
     }
-
-    public FluidStack drain(int maxDrain, FluidAction action) {
-        var out = fluid.copyWithAmount(Math.min(maxDrain, getFluidAmount()));
-        if (action.execute() && !out.isEmpty()) {
-            fluid = fluid.copyWithAmount(getFluidAmount() - out.getAmount());
-            onContentsChanged();
-        }
-        return out;
-    }
 }
