@@ -9,7 +9,7 @@ import java.util.*;
 
 import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -19,6 +19,8 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.*;
 import net.minecraft.world.level.levelgen.structure.*;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
+
+import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,11 +88,13 @@ class WorldgenTest {
                 placement("engineering_facilities").getPotentialStructureChunk(ground().getSeed(), 11 * 64, 11 * 64), 0);
         assertTrue(generate(structure("engineering_base"), flat, section.chunk()).isValid());
         assertFalse(generate(structure("engineering_base"), bumpy, section.chunk()).isValid());
+        // The bunker keeps clear of base sites; a facility of another template does not.
+        assertFalse(generate(structure("nuclear_bunker"), flat, section.chunk()).isValid());
 
         var plain = new EngineeringStructures.Facility(new Structure.StructureSettings(HolderSet.direct(List.of())),
                 ResourceLocation.parse("ccq_test:plain"));
-        assertTrue(generate(plain, flat, new ChunkPos(200, 200)).isValid());
-        assertFalse(generate(plain, bumpy, new ChunkPos(200, 200)).isValid());
+        assertTrue(generate(plain, flat, section.chunk()).isValid());
+        assertFalse(generate(plain, bumpy, section.chunk()).isValid());
         // Centred on the anchor's chunk, a facility falls inside the 24-block margin.
         assertFalse(generate(plain, flat, new ChunkPos(SpawnFacilityAnchor.position())).isValid());
         assertTrue(SpawnFacilityAnchor.overlaps(new BoundingBox(145, 0, 0, 150, 0, 0), 24));
@@ -150,6 +154,15 @@ class WorldgenTest {
         server();
         assertEquals(anchor, SpawnFacilityAnchor.position());
         assertEquals(Blocks.DIRT, ground().getBlockState(origin).getBlock());
+
+        // A start that finds the facility not yet generated tries again and records that it is.
+        server().stop();
+        var file = FMLPaths.GAMEDIR.get().resolve("world/data/ccq_abandoned_facility.dat");
+        var saved = NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap());
+        saved.getCompound("data").putBoolean("generated", false);
+        NbtIo.writeCompressed(saved, file);
+        server().stop();
+        assertTrue(NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()).getCompound("data").getBoolean("generated"));
     }
 
     @Test

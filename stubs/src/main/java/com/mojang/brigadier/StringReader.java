@@ -14,7 +14,6 @@ public class StringReader {
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public char read() { return string.charAt(cursor++); }
-    public void skip() { cursor++; }
     public String readUnquotedString() { return readWhile("[0-9A-Za-z_.+-]"); }
     public int readInt() throws CommandSyntaxException { return (int) readNumber("[0-9-]", "integer"); }
     public float readFloat() throws CommandSyntaxException { return (float) readNumber("[0-9.-]", "float"); }

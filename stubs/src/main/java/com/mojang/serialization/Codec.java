@@ -9,7 +9,6 @@ public interface Codec<A> {
     DataResult<A> decode(JsonElement json);
 
     Codec<Integer> INT = primitive(p -> p.isNumber() ? p.getAsInt() : null);
-    Codec<Float> FLOAT = primitive(p -> p.isNumber() ? p.getAsFloat() : null);
     Codec<Boolean> BOOL = primitive(p -> p.isBoolean() ? p.getAsBoolean() : null);
     Codec<String> STRING = primitive(p -> p.isString() ? p.getAsString() : null);
 

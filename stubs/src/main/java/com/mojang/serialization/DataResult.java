@@ -1,7 +1,7 @@
 // Stand-in for DataFixerUpper's DataResult.
 package com.mojang.serialization;
 
-import java.util.Optional;
+import java.util.*;
 import java.util.function.*;
 
 public record DataResult<R>(R value, Supplier<String> message) {

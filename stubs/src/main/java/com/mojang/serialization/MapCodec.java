@@ -2,7 +2,7 @@
 package com.mojang.serialization;
 
 import com.google.gson.*;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.mojang.serialization.codecs.*;
 import java.util.function.*;
 
 public interface MapCodec<A> {

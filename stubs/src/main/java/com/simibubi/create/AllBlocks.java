@@ -3,15 +3,15 @@ package com.simibubi.create;
 
 import static net.minecraft.world.level.block.state.properties.BlockStateProperties.*;
 
-import com.simibubi.create.content.contraptions.glue.SuperGlueEntity;
-import com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity;
+import com.simibubi.create.content.contraptions.glue.*;
+import com.simibubi.create.content.contraptions.piston.*;
 import com.simibubi.create.content.kinetics.base.*;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
-import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.block.state.BlockBehaviour.*;
 
 public class AllBlocks {
     public static KineticBlock SHAFT, CREATIVE_MOTOR, MECHANICAL_PISTON;

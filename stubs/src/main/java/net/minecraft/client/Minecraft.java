@@ -1,8 +1,8 @@
 // Stand-in for the Minecraft client.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.player.*;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();

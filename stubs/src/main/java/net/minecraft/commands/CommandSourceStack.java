@@ -2,10 +2,10 @@
 package net.minecraft.commands;
 
 import java.util.function.*;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
 
 public record CommandSourceStack(Consumer<Component> source, Vec3 getPosition, ServerLevel getLevel, int permissionLevel, Entity getEntity) {
     public boolean hasPermission(int level) { return permissionLevel >= level; }

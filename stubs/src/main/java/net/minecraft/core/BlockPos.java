@@ -2,8 +2,8 @@
 package net.minecraft.core;
 
 import java.util.*;
-import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.phys.*;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);

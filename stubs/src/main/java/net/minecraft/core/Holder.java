@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 
-import java.util.Optional;
-import net.minecraft.resources.ResourceKey;
+import java.util.*;
+import net.minecraft.resources.*;
 
 public record Holder<T>(T value, ResourceKey<T> key) {
     public static <T> Holder<T> direct(T value) { return new Holder<>(value, null); }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's HolderLookup.
 package net.minecraft.core;
 
-import java.util.Optional;
-import net.minecraft.resources.ResourceKey;
+import java.util.*;
+import net.minecraft.resources.*;
 
 public interface HolderLookup<T> {
     Optional<Holder<T>> get(ResourceKey<T> key);

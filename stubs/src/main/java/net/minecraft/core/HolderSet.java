@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's HolderSet.
 package net.minecraft.core;
 
-import java.util.List;
+import java.util.*;
 
 public record HolderSet<T>(List<Holder<T>> members) {
     public static <T> HolderSet<T> direct(List<Holder<T>> members) { return new HolderSet<>(List.copyOf(members)); }

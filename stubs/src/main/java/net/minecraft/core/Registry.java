@@ -3,7 +3,7 @@ package net.minecraft.core;
 
 import java.util.*;
 import net.minecraft.resources.*;
-import net.minecraft.tags.TagKey;
+import net.minecraft.tags.*;
 
 public class Registry<T> implements HolderLookup<T> {
     private ResourceKey<? extends Registry<T>> key;

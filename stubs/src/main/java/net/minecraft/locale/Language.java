@@ -4,7 +4,7 @@ package net.minecraft.locale;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.*;
 
 public class Language {
     private static final Map<String, String> VANILLA = Map.of(

@@ -12,7 +12,6 @@ public class CompoundTag extends LinkedHashMap<String, Tag> implements Tag {
     public void putString(String key, String v) { put(key, new StringTag(v)); }
     public void putBoolean(String key, boolean v) { put(key, new NumericTag(TAG_BYTE, (byte) (v ? 1 : 0))); }
     public boolean contains(String key) { return containsKey(key); }
-    public Set<String> getAllKeys() { return keySet(); }
 
     private NumericTag number(String key) { return get(key) instanceof NumericTag n ? n : IntTag.valueOf(0); }
     public int getInt(String key) { return number(key).getAsInt(); }

@@ -5,7 +5,6 @@ import java.io.*;
 import java.util.*;
 
 public record IntArrayTag(int[] data) implements Tag {
-    public int[] getAsIntArray() { return data; }
     public byte getId() { return TAG_INT_ARRAY; }
     public Tag copy() { return new IntArrayTag(data.clone()); }
     public void write(DataOutput out) throws IOException { out.writeInt(data.length); for (int v : data) out.writeInt(v); }

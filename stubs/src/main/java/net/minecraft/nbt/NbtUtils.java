@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's NbtUtils.
 package net.minecraft.nbt;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.core.registries.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class NbtUtils {

@@ -3,17 +3,17 @@ package net.minecraft.server;
 
 import java.io.*;
 import java.nio.file.*;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.api.IEventBus;
+import net.minecraft.commands.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.world.phys.*;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.*;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.registries.RegisterEvent;
-import net.neoforged.neoforgespi.language.IModInfo;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.registries.*;
+import net.neoforged.neoforgespi.language.*;
 import org.apache.maven.artifact.versioning.*;
-import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.*;
 
 public class Main {
     private static boolean modsLoaded;

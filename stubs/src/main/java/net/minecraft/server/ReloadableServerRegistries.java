@@ -3,8 +3,8 @@ package net.minecraft.server;
 
 import java.util.*;
 import net.minecraft.resources.*;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.world.level.storage.loot.*;
 
 public class ReloadableServerRegistries {
     public static class Holder {

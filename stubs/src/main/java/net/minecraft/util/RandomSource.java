@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's RandomSource.
 package net.minecraft.util;
 
-import net.minecraft.world.level.levelgen.LegacyRandomSource;
+import net.minecraft.world.level.levelgen.*;
 
 public interface RandomSource {
     static RandomSource create() { return new LegacyRandomSource(System.nanoTime()); }

@@ -2,10 +2,10 @@
 package rbasamoyai.createbigcannons.cannon_mount;
 
 import java.util.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public class CannonMountBlockEntity extends BlockEntity {
     public final Map<BlockPos, BlockState> cannon = new LinkedHashMap<>();

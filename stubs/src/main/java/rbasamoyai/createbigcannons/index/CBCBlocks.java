@@ -1,11 +1,11 @@
 // Stand-in for Create Big Cannons' CBCBlocks (with CBCBlockEntities' entry).
 package rbasamoyai.createbigcannons.index;
 
-import com.simibubi.create.content.kinetics.base.KineticBlock;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
-import rbasamoyai.createbigcannons.cannon_mount.CannonMountBlockEntity;
+import com.simibubi.create.content.kinetics.base.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.BlockBehaviour.*;
+import rbasamoyai.createbigcannons.cannon_mount.*;
 
 public class CBCBlocks {
     public static KineticBlock CANNON_MOUNT;

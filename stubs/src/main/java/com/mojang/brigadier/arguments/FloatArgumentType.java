@@ -1,12 +1,9 @@
 // Stand-in for Brigadier's FloatArgumentType.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.context.*;
 import com.mojang.brigadier.exceptions.*;
 
 public class FloatArgumentType {
-    public static float getFloat(CommandContext<?> context, String name) { return context.getArgument(name, Float.class); }
-
     public static ArgumentType<Float> floatArg(float min, float max) {
         return reader -> {
             int start = reader.getCursor();

@@ -1,10 +1,8 @@
 // Stand-in for Brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.*;
 
 public class IntegerArgumentType {
     public static ArgumentType<Integer> integer() { return StringReader::readInt; }
-    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.*;
 import java.util.*;
 import java.util.function.*;
 

@@ -1,7 +1,7 @@
 // Stand-in for Brigadier's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.Message;
+import com.mojang.brigadier.*;
 
 public class CommandSyntaxException extends Exception {
     private Message message;

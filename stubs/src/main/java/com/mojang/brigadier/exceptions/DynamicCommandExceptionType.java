@@ -1,7 +1,7 @@
 // Stand-in for Brigadier's DynamicCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.Message;
+import com.mojang.brigadier.*;
 import java.util.function.*;
 
 public record DynamicCommandExceptionType(Function<Object, Message> function) {

@@ -1,7 +1,7 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder (decode only).
 package com.mojang.serialization.codecs;
 
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import java.util.function.*;
 
 public record RecordCodecBuilder<O, F>(MapCodec<F> codec) {

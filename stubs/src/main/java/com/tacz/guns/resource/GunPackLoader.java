@@ -3,7 +3,7 @@ package com.tacz.guns.resource;
 
 import java.io.*;
 import java.nio.file.*;
-import java.util.List;
+import java.util.*;
 
 public class GunPackLoader {
     public static List<Path> scanExtensions(Path folder) {

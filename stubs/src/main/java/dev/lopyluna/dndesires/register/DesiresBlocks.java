@@ -1,11 +1,11 @@
 // Stand-in for D&Desires' DesiresBlocks (with its block entity type).
 package dev.lopyluna.dndesires.register;
 
-import com.simibubi.create.content.kinetics.base.KineticBlock;
-import dev.lopyluna.dndesires.content.blocks.kinetics.omni_speed_controller.OmniSpeedControllerBE;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import com.simibubi.create.content.kinetics.base.*;
+import dev.lopyluna.dndesires.content.blocks.kinetics.omni_speed_controller.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.BlockBehaviour.*;
 
 public class DesiresBlocks {
     public static KineticBlock OMNI_SPEED_CONTROLLER;

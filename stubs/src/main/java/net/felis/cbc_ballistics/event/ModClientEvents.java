@@ -2,7 +2,7 @@
 package net.felis.cbc_ballistics.event;
 
 import net.minecraft.client.*;
-import net.neoforged.neoforge.client.event.ComputeFovModifierEvent;
+import net.neoforged.neoforge.client.event.*;
 
 public class ModClientEvents {
     private boolean isScoped;

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
-import com.mojang.brigadier.Message;
+import com.mojang.brigadier.*;
 import java.util.*;
-import net.minecraft.locale.Language;
+import net.minecraft.locale.*;
 
 public class Component implements Message {
     private String text;

@@ -3,7 +3,7 @@ package net.minecraft.network.codec;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import io.netty.buffer.ByteBuf;
+import io.netty.buffer.*;
 
 public class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = new StreamCodec<>() {

@@ -5,12 +5,12 @@ import static net.minecraft.commands.Commands.*;
 
 import com.mojang.brigadier.*;
 import com.mojang.brigadier.arguments.*;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
+import net.minecraft.commands.*;
+import net.minecraft.core.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
 
@@ -35,13 +35,13 @@ public class PlaceCommand {
         if (given >= 0 && (pos.getY() < level.getMinBuildHeight() || pos.getY() >= level.getMaxBuildHeight() || !level.getWorldBorder().isWithinBounds(pos)))
             throw error("argument.pos.outofworld");
         return placeTemplate(source, c.getArgument("template", ResourceLocation.class), pos, given > 0 ? c.getArgument("rotation", Rotation.class) : Rotation.NONE,
-                given > 1 ? c.getArgument("mirror", Mirror.class) : Mirror.NONE, given > 2 ? FloatArgumentType.getFloat(c, "integrity") : 1.0F,
-                given > 3 ? IntegerArgumentType.getInteger(c, "seed") : 0);
+                given > 1 ? c.getArgument("mirror", Mirror.class) : Mirror.NONE, given > 2 ? c.getArgument("integrity", Float.class) : 1.0F,
+                given > 3 ? c.getArgument("seed", Integer.class) : 0);
     }
 
     private static ResourceLocation parseId(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        while (reader.canRead() && reader.peek() != ' ') reader.skip();
+        while (reader.canRead() && reader.peek() != ' ') reader.read();
         try { return ResourceLocation.parse(reader.getString().substring(start, reader.getCursor())); } catch (IllegalArgumentException e) { throw error("argument.id.invalid"); }
     }
 

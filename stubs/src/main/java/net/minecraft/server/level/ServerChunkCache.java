@@ -3,12 +3,12 @@ package net.minecraft.server.level;
 
 import java.util.*;
 import net.minecraft.nbt.*;
-import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.chunk.*;
-import net.minecraft.world.level.chunk.status.ChunkStatus;
-import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.chunk.status.*;
+import net.minecraft.world.level.levelgen.*;
 import net.minecraft.world.level.levelgen.structure.*;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
+import net.minecraft.world.level.levelgen.structure.pieces.*;
 
 public class ServerChunkCache {
     private ServerLevel level;
@@ -25,7 +25,7 @@ public class ServerChunkCache {
 
     public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean load) {
         var chunk = chunks.get(ChunkPos.asLong(x, z));
-        if (chunk != null && chunk.getStatus().isOrAfter(status)) return chunk;
+        if (chunk != null && chunk.getStatus().compareTo(status) >= 0) return chunk;
         if (!load) return null;
         if (chunk == null) chunks.put(ChunkPos.asLong(x, z), chunk = new LevelChunk(new ChunkPos(x, z)));
         if (chunk.getStatus() == ChunkStatus.EMPTY) createStarts(chunk);
@@ -77,7 +77,7 @@ public class ServerChunkCache {
 
     public void load(CompoundTag root) {
         var context = StructurePieceSerializationContext.fromLevel(level);
-        for (var key : root.getAllKeys()) {
+        for (var key : root.keySet()) {
             var chunk = new LevelChunk(new ChunkPos(Long.parseLong(key)));
             var tag = root.getCompound(key);
             chunk.setStatus(ChunkStatus.valueOf(tag.getString("Status")));

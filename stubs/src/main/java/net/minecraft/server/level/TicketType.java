@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's TicketType.
 package net.minecraft.server.level;
 
-import java.util.Comparator;
-import net.minecraft.world.level.ChunkPos;
+import java.util.*;
+import net.minecraft.world.level.*;
 
 public record TicketType<T>(String name, Comparator<T> comparator, long timeout) {
     public static final TicketType<ChunkPos> PORTAL = create("portal", Comparator.comparingLong(ChunkPos::toLong), 300);

@@ -3,7 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.*;
 import net.minecraft.nbt.*;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public record EntityType<T extends Entity>(EntityFactory<T> factory, float getWidth, float getHeight) {
     private static final Map<String, EntityType<?>> BY_ID = new HashMap<>();

@@ -2,11 +2,9 @@
 package net.minecraft.world.item;
 
 public class Item {
-    private int maxStackSize;
+    int maxStackSize;
 
     public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
-
-    public int getDefaultMaxStackSize() { return maxStackSize; }
 
     public static class Properties {
         private int maxStackSize = 64;

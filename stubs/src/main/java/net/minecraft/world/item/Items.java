@@ -1,14 +1,13 @@
 // Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 
 public class Items {
     public static final Item AIR = register("air", item());
     public static final Item STICK = register("stick", item());
     public static final Item DIRT = register("dirt", item());
-    public static final Item IRON_INGOT = register("iron_ingot", item());
     public static final Item DIAMOND = register("diamond", item());
     public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
 

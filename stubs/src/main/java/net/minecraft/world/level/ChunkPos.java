@@ -2,7 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.stream.*;
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 
 public class ChunkPos {
     public final int x, z;

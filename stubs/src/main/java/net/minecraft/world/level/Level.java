@@ -3,10 +3,10 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.*;
 import net.minecraft.resources.*;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.RandomSource;
+import net.minecraft.server.*;
+import net.minecraft.util.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.border.*;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));

@@ -2,7 +2,7 @@
 package net.neoforged.bus.api;
 
 import java.util.*;
-import java.util.function.Consumer;
+import java.util.function.*;
 
 public interface IEventBus {
     <T extends Event> void addListener(Class<T> type, Consumer<T> listener);

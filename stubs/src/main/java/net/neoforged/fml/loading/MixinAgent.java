@@ -2,10 +2,10 @@
 package net.neoforged.fml.loading;
 
 import java.lang.instrument.*;
-import java.security.ProtectionDomain;
+import java.security.*;
 import java.util.regex.*;
 import org.spongepowered.asm.mixin.*;
-import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
+import org.spongepowered.asm.mixin.MixinEnvironment.*;
 
 public class MixinAgent {
     private static final Pattern CONFIG = Pattern.compile("\\[\\[\\s*mixins\\s*]][^\\[]*?config\\s*=\\s*\"([^\"]+)\"");

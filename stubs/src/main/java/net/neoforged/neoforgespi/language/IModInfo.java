@@ -1,7 +1,7 @@
 // Stand-in for NeoForge's IModInfo.
 package net.neoforged.neoforgespi.language;
 
-import org.apache.maven.artifact.versioning.ArtifactVersion;
+import org.apache.maven.artifact.versioning.*;
 
 public interface IModInfo {
     String getModId();

@@ -2,9 +2,9 @@
 package com.simibubi.create.content.kinetics;
 
 import com.simibubi.create.content.kinetics.base.*;
-import com.simibubi.create.content.kinetics.transmission.SplitShaftBlockEntity;
+import com.simibubi.create.content.kinetics.transmission.*;
 import java.util.*;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class RotationPropagator {
     private static float getAxisModifier(KineticBlockEntity be, Direction face) { return be instanceof SplitShaftBlockEntity split ? split.getRotationSpeedModifier(face) : 1; }

@@ -5,8 +5,8 @@ import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.Predicate;
-import net.minecraft.resources.ResourceLocation;
+import java.util.function.*;
+import net.minecraft.resources.*;
 
 public class ResourceManager {
     private Map<ResourceLocation, Resource> resources = new TreeMap<>();

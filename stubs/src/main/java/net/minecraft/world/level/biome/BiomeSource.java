@@ -3,6 +3,4 @@ package net.minecraft.world.level.biome;
 
 import net.minecraft.core.*;
 
-public record BiomeSource(Holder<Biome> biome) {
-    public Holder<Biome> getNoiseBiome(int x, int y, int z) { return biome; }
-}
+public record BiomeSource(Holder<Biome> biome) {}

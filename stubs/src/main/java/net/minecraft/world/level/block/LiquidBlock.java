@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's LiquidBlock.
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.*;
 
 public class LiquidBlock extends Block {
     private Fluid fluid;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's WorldBorder.
 package net.minecraft.world.level.border;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 
 public class WorldBorder {
     private double size = 5.9999968E7;

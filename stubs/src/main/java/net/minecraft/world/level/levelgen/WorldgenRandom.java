@@ -8,6 +8,4 @@ public class WorldgenRandom extends LegacyRandomSource {
         setSeed(levelSeed);
         setSeed(chunkX * nextLong() ^ chunkZ * nextLong() ^ levelSeed);
     }
-
-    public void setLargeFeatureWithSalt(long levelSeed, int x, int z, int salt) { setSeed(x * 341873128712L + z * 132897987541L + levelSeed + salt); }
 }

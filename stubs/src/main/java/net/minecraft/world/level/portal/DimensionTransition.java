@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's DimensionTransition.
 package net.minecraft.world.level.portal;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 import net.minecraft.server.level.*;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public record DimensionTransition(ServerLevel newLevel, Vec3 pos, Vec3 speed, float yRot, float xRot, PostDimensionTransition postDimensionTransition) {
     public static final PostDimensionTransition PLAY_PORTAL_SOUND = entity -> org.slf4j.LoggerFactory.getLogger("Sound").debug("minecraft:block.portal.travel at {}", entity.position());

@@ -4,9 +4,9 @@ package net.minecraft.world.level.storage;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 import net.minecraft.nbt.*;
-import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraft.world.level.saveddata.*;
 
 public class DimensionDataStorage {
     private Path folder;

@@ -2,8 +2,8 @@
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.*;
-import java.util.concurrent.CompletableFuture;
-import net.neoforged.bus.api.Event;
+import java.util.concurrent.*;
+import net.neoforged.bus.api.*;
 
 public class FMLCommonSetupEvent extends Event {
     private List<Runnable> work = new ArrayList<>();

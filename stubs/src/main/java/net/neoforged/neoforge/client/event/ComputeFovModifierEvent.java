@@ -1,7 +1,7 @@
 // Stand-in for NeoForge's ComputeFovModifierEvent.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.*;
 
 public class ComputeFovModifierEvent {
     private float fovModifier;

@@ -1,7 +1,7 @@
 // Stand-in for NeoForge's IFluidHandler (fill only).
 package net.neoforged.neoforge.fluids.capability;
 
-import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.*;
 
 public interface IFluidHandler {
     enum FluidAction {

@@ -1,10 +1,10 @@
 // Stand-in for Create's PortalTrackProvider.
 package com.simibubi.create.api.contraption.train;
 
-import com.simibubi.create.api.registry.SimpleRegistry;
-import net.createmod.catnip.math.BlockFace;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
+import com.simibubi.create.api.registry.*;
+import net.createmod.catnip.math.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.level.block.*;
 
 public interface PortalTrackProvider {
     SimpleRegistry<Block, PortalTrackProvider> REGISTRY = new SimpleRegistry<>();

@@ -1,10 +1,10 @@
 // Stand-in for Create's SuperGlueEntity.
 package com.simibubi.create.content.contraptions.glue;
 
-import com.simibubi.create.AllBlocks;
+import com.simibubi.create.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public class SuperGlueEntity extends Entity {
     private AABB box;

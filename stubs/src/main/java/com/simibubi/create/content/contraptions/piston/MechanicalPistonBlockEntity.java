@@ -1,12 +1,12 @@
 // Stand-in for Create's MechanicalPistonBlockEntity.
 package com.simibubi.create.content.contraptions.piston;
 
-import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import com.simibubi.create.content.kinetics.base.*;
 import java.util.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
 
 public class MechanicalPistonBlockEntity extends KineticBlockEntity {
     public final Map<BlockPos, BlockState> held = new LinkedHashMap<>();

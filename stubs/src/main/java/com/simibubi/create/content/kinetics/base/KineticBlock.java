@@ -4,10 +4,10 @@ package com.simibubi.create.content.kinetics.base;
 import static net.minecraft.world.level.block.state.properties.BlockStateProperties.*;
 
 import net.minecraft.core.*;
-import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public class KineticBlock extends Block implements IRotate, EntityBlock {
     private BlockEntityType<?> type;

@@ -1,9 +1,9 @@
 // Stand-in for Create's KineticBlockEntity (no stress).
 package com.simibubi.create.content.kinetics.base;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public class KineticBlockEntity extends BlockEntity {
     public BlockPos source;

@@ -1,10 +1,10 @@
 // Stand-in for Create's SplitShaftBlockEntity, with getSourceFacing from its base DirectionalShaftHalvesBlockEntity.
 package com.simibubi.create.content.kinetics.transmission;
 
-import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import com.simibubi.create.content.kinetics.base.*;
 import net.minecraft.core.*;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
 
 public abstract class SplitShaftBlockEntity extends KineticBlockEntity {
     protected SplitShaftBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }

@@ -2,12 +2,12 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
-import java.util.function.UnaryOperator;
+import java.util.function.*;
 import net.minecraft.core.*;
-import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.level.material.*;
 
 public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> getValues) {
     public boolean is(Block other) { return getBlock == other; }

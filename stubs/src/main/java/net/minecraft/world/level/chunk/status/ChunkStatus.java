@@ -1,8 +1,4 @@
 // Stand-in for Minecraft's ChunkStatus.
 package net.minecraft.world.level.chunk.status;
 
-public enum ChunkStatus {
-    EMPTY, STRUCTURE_STARTS, FULL;
-
-    public boolean isOrAfter(ChunkStatus other) { return compareTo(other) >= 0; }
-}
+public enum ChunkStatus { EMPTY, STRUCTURE_STARTS, FULL }

@@ -33,7 +33,7 @@ public abstract class Structure {
         random.setLargeFeatureSeed(seed, chunkPos.x, chunkPos.z);
         var builder = new StructurePiecesBuilder();
         findGenerationPoint(new GenerationContext(registryAccess, generator, randomState, templates, random, seed, chunkPos, height))
-                .filter(s -> validBiome.test(biomeSource.getNoiseBiome(s.position().getX() >> 2, s.position().getY() >> 2, s.position().getZ() >> 2)))
+                .filter(s -> validBiome.test(biomeSource.biome()))
                 .ifPresent(s -> s.generator().accept(builder));
         return new StructureStart(this, chunkPos, builder.build());
     }

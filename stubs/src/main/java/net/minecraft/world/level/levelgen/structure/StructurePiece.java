@@ -15,7 +15,7 @@ public abstract class StructurePiece {
 
     protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) { this.type = type; this.boundingBox = boundingBox; }
 
-    protected StructurePiece(StructurePieceType type, CompoundTag tag) { this(type, 0, box(((IntArrayTag) tag.get("BB")).getAsIntArray())); }
+    protected StructurePiece(StructurePieceType type, CompoundTag tag) { this(type, 0, box(((IntArrayTag) tag.get("BB")).data())); }
 
     private static BoundingBox box(int[] b) { return new BoundingBox(b[0], b[1], b[2], b[3], b[4], b[5]); }
 

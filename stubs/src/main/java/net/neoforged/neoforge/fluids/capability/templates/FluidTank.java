@@ -1,9 +1,9 @@
 // Stand-in for NeoForge's FluidTank.
 package net.neoforged.neoforge.fluids.capability.templates;
 
-import java.util.function.Predicate;
-import net.neoforged.neoforge.fluids.FluidStack;
-import net.neoforged.neoforge.fluids.capability.IFluidHandler;
+import java.util.function.*;
+import net.neoforged.neoforge.fluids.*;
+import net.neoforged.neoforge.fluids.capability.*;
 
 public class FluidTank implements IFluidHandler {
     protected Predicate<FluidStack> validator;

@@ -1,11 +1,11 @@
 // Stand-in for D&Desires' OmniSpeedControllerBE.
 package dev.lopyluna.dndesires.content.blocks.kinetics.omni_speed_controller;
 
-import com.simibubi.create.content.kinetics.transmission.SplitShaftBlockEntity;
-import com.simibubi.create.foundation.blockEntity.behaviour.scrollValue.ScrollValueBehaviour;
+import com.simibubi.create.content.kinetics.transmission.*;
+import com.simibubi.create.foundation.blockEntity.behaviour.scrollValue.*;
 import net.minecraft.core.*;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
 
 public class OmniSpeedControllerBE extends SplitShaftBlockEntity {
     public ScrollValueBehaviour targetSpeed = new ScrollValueBehaviour(-256, 256, 16);

@@ -26,8 +26,7 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
 
     public ChunkPos getPotentialStructureChunk(long seed, int chunkX, int chunkZ) {
         int cellX = Math.floorDiv(chunkX, spacing), cellZ = Math.floorDiv(chunkZ, spacing);
-        var random = new WorldgenRandom(new LegacyRandomSource(0L));
-        random.setLargeFeatureWithSalt(seed, cellX, cellZ, salt());
+        var random = new LegacyRandomSource(cellX * 341873128712L + cellZ * 132897987541L + seed + salt());
         return new ChunkPos(cellX * spacing + random.nextInt(spacing - separation), cellZ * spacing + random.nextInt(spacing - separation));
     }
 
