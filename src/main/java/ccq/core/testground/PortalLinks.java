@@ -3,6 +3,7 @@ package ccq.core.testground;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.ResourceLocationException;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
@@ -64,7 +65,7 @@ final class PortalLinks extends SavedData {
             try {
                 // Entries with an unparsable dimension id are dropped and do not abort loading.
                 links.links.put(read(entry.getCompound("from")), read(entry.getCompound("to")));
-            } catch (IllegalArgumentException ignored) {
+            } catch (ResourceLocationException ignored) {
             }
         }
         return links;

@@ -192,7 +192,12 @@ class PortalTest {
         var links = new PortalLinks();
         links.pair(a, b);
         links.pair(a, c);
-        var loaded = PortalLinks.load(links.save(new CompoundTag(), server().registryAccess()), server().registryAccess());
+        // An entry with an unparsable dimension is dropped; the others still load.
+        var saved = links.save(new CompoundTag(), server().registryAccess());
+        var bad = saved.getList("links", 10).getCompound(0).copy();
+        bad.getCompound("from").putString("dimension", "Bad:id");
+        saved.getList("links", 10).add(bad);
+        var loaded = PortalLinks.load(saved, server().registryAccess());
         for (var pairs : List.of(links, loaded)) {
             assertNull(pairs.target(b));
             assertEquals(c, pairs.target(a));

@@ -8,7 +8,7 @@ public record ResourceLocation(String getNamespace, String getPath) implements C
 
     public ResourceLocation {
         if (!(getNamespace + ":" + getPath).matches("[a-z0-9_.-]+:[a-z0-9_./-]+"))
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in resource location: " + getNamespace + ":" + getPath);
+            throw new net.minecraft.ResourceLocationException("Non [a-z0-9_.-] character in resource location: " + getNamespace + ":" + getPath);
     }
 
     public static ResourceLocation parse(String id) {

@@ -42,7 +42,7 @@ public class PlaceCommand {
     private static ResourceLocation parseId(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         while (reader.canRead() && reader.peek() != ' ') reader.read();
-        try { return ResourceLocation.parse(reader.getString().substring(start, reader.getCursor())); } catch (IllegalArgumentException e) { throw error("argument.id.invalid"); }
+        try { return ResourceLocation.parse(reader.getString().substring(start, reader.getCursor())); } catch (net.minecraft.ResourceLocationException e) { throw error("argument.id.invalid"); }
     }
 
     private static BlockPos parsePos(StringReader reader) throws CommandSyntaxException {

@@ -15,7 +15,7 @@ public class ResourceManager {
         for (var data : fromClassPath("data")) try (var files = Files.walk(data)) {
             files.filter(Files::isRegularFile).forEach(f -> {
                 try { resources.putIfAbsent(ResourceLocation.parse(data.relativize(f).toString().replaceFirst("/", ":")), () -> Files.newInputStream(f)); }
-                catch (IllegalArgumentException invalidId) { }
+                catch (net.minecraft.ResourceLocationException invalidId) { }
             });
         }
     }
