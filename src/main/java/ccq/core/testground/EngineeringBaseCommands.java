@@ -20,6 +20,7 @@ import net.minecraft.server.level.TicketType;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -98,10 +99,10 @@ public final class EngineeringBaseCommands {
                 // bound, so it covers whole blocks whatever the rotation.
                 AABB glueBox = new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()) + 1, Math.max(a.getY(), b.getY()) + 1, Math.max(a.getZ(), b.getZ()) + 1);
                 level.getEntitiesOfClass(SuperGlueEntity.class, glueBox).forEach(Entity::discard);
-                // Flag 18 is 2 plus 16, which sends the change to clients but skips neighbour
-                // shape updates while the area is cleared.
-                for (BlockPos clear : BlockPos.betweenClosed(Math.min(a.getX(), b.getX()), 19 + origin.getY(), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()), 24 + origin.getY(), Math.max(a.getZ(), b.getZ()))) level.setBlock(clear, Blocks.AIR.defaultBlockState(), 18);
-                level.setBlock(piston, Blocks.AIR.defaultBlockState(), 18);
+                // Sends the change to clients but skips neighbour shape updates while the area is
+                // cleared.
+                for (BlockPos clear : BlockPos.betweenClosed(Math.min(a.getX(), b.getX()), 19 + origin.getY(), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()), 24 + origin.getY(), Math.max(a.getZ(), b.getZ()))) level.setBlock(clear, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+                level.setBlock(piston, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
             for (int x : new int[]{19, 76}) for (int z : new int[]{19, 76}) {
                 for (int y : new int[]{10, 16}) {
@@ -117,7 +118,7 @@ public final class EngineeringBaseCommands {
                 // Clears a slab eleven wide, twelve tall and twenty-nine long around each cannon
                 // pair, for example x from 14 to 24 at the corner x of 19.
                 BlockPos a = origin.offset(StructureTemplate.transform(new BlockPos(x - 5, 9, z - 14), mirror, rotation, BlockPos.ZERO)), b = origin.offset(StructureTemplate.transform(new BlockPos(x + 5, 20, z + 14), mirror, rotation, BlockPos.ZERO));
-                for (BlockPos clear : BlockPos.betweenClosed(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ()))) level.setBlock(clear, Blocks.AIR.defaultBlockState(), 18);
+                for (BlockPos clear : BlockPos.betweenClosed(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ()))) level.setBlock(clear, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
             for (BlockPos local : List.of(new BlockPos(54, 13, 85), new BlockPos(52, 13, 79), new BlockPos(52, 13, 89), new BlockPos(52, 6, 51), new BlockPos(48, 18, 79), new BlockPos(47, 19, 79), new BlockPos(48, 18, 89), new BlockPos(47, 19, 89))) {
                 BlockPos piston = origin.offset(StructureTemplate.transform(local, mirror, rotation, BlockPos.ZERO));
@@ -129,14 +130,14 @@ public final class EngineeringBaseCommands {
                 BlockPos a = origin.offset(StructureTemplate.transform(range[0], mirror, rotation, BlockPos.ZERO)), b = origin.offset(StructureTemplate.transform(range[1], mirror, rotation, BlockPos.ZERO));
                 AABB lowerBox = new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()) + 1, Math.max(a.getY(), b.getY()) + 1, Math.max(a.getZ(), b.getZ()) + 1);
                 level.getEntitiesOfClass(SuperGlueEntity.class, lowerBox).forEach(Entity::discard);
-                for (BlockPos clear : BlockPos.betweenClosed(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ()))) level.setBlock(clear, Blocks.AIR.defaultBlockState(), 18);
+                for (BlockPos clear : BlockPos.betweenClosed(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()), Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ()))) level.setBlock(clear, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
             RandomSource random = RandomSource.create(seed);
             // Integrity below 1 adds random block decay. A fixed seed makes the decay repeatable,
             // because the same random source also drives the placement.
             if (integrity < 1) settings.addProcessor(new BlockRotProcessor(integrity)).setRandom(random);
-            // Flag 2 in the placement call sends block updates to clients only.
-            if (!template.placeInWorld(level, origin, origin, settings, random, 2)) throw FAILED.create();
+            // The placement call sends block updates to clients only.
+            if (!template.placeInWorld(level, origin, origin, settings, random, Block.UPDATE_CLIENTS)) throw FAILED.create();
             return 1;
         } finally {
             for (ChunkPos chunk : acquired) level.getChunkSource().removeRegionTicket(TICKET, chunk, 2, chunk);
@@ -150,7 +151,7 @@ public final class EngineeringBaseCommands {
     public static int place(CommandSourceStack source, BlockPos position, boolean ruined, Rotation rotation, Mirror mirror, float integrity, int seed) throws CommandSyntaxException {
         ServerLevel level = source.getLevel();
         StructureTemplateManager manager = level.getStructureManager();
-        BlockPos origin = position.below(ruined ? 12 : 0);
+        BlockPos origin = position.below(ruined ? EngineeringStructures.RUINED_GROUND_OFFSET : 0);
         StructurePlaceSettings settings = new StructurePlaceSettings()
                 .setRotation(rotation)
                 .setMirror(mirror)
@@ -184,7 +185,7 @@ public final class EngineeringBaseCommands {
             templates.add(manager.get(id).orElseThrow(() -> INVALID.create(id.toString())));
             // Sections sit 100 blocks apart along local z, so section 2 starts at local (0, 0,
             // 200) before transform.
-            origins.add(origin.offset(StructureTemplate.transform(new BlockPos(0, 0, index * 100), mirror, rotation, BlockPos.ZERO)));
+            origins.add(origin.offset(StructureTemplate.transform(new BlockPos(0, 0, index * EngineeringBasePlacement.SECTION_LENGTH), mirror, rotation, BlockPos.ZERO)));
         }
 
         List<ChunkPos> chunks = ChunkPos.rangeClosed(
@@ -205,7 +206,7 @@ public final class EngineeringBaseCommands {
                 // Each section gets its own copy of the settings, while all of them share the
                 // master origin as pivot and one random source, so the decay stays consistent
                 // across the seams.
-                if (!templates.get(index).placeInWorld(level, origins.get(index), origin, settings.copy(), random, 2)) {
+                if (!templates.get(index).placeInWorld(level, origins.get(index), origin, settings.copy(), random, Block.UPDATE_CLIENTS)) {
                     throw FAILED.create();
                 }
             }

@@ -71,10 +71,10 @@ public final class EngineeringBaseRepair {
                     Rotation rotation = ((TemplateStructurePiece) piece).getRotation();
                     // Step back from this section to the origin of the whole base
                     BlockPos origin = ((TemplateStructurePiece) piece).templatePosition()
-                            .subtract(new BlockPos(0, 0, index * 100).rotate(rotation));
+                            .subtract(new BlockPos(0, 0, index * EngineeringBasePlacement.SECTION_LENGTH).rotate(rotation));
                     // The base spans 120 x 300 in local X/Z; rotating the far-corner offset and
                     // taking min/max per axis gives the footprint regardless of rotation.
-                    BlockPos farCorner = origin.offset(new BlockPos(119, 0, 299).rotate(rotation));
+                    BlockPos farCorner = origin.offset(new BlockPos(EngineeringBasePlacement.WIDTH - 1, 0, EngineeringBasePlacement.LENGTH - 1).rotate(rotation));
                     if (pos.getX() < Math.min(origin.getX(), farCorner.getX())
                             || pos.getX() > Math.max(origin.getX(), farCorner.getX())
                             || pos.getZ() < Math.min(origin.getZ(), farCorner.getZ())
@@ -111,9 +111,9 @@ public final class EngineeringBaseRepair {
             // palette length before it; e.g. a section with state 4 after a 12-entry palette
             // becomes 16.
             int offset = palette.size();
-            ListTag sectionPalette = section.getList("palette", 10);
+            ListTag sectionPalette = section.getList("palette", Tag.TAG_COMPOUND);
             sectionPalette.forEach(state -> palette.add(state.copy()));
-            for (Tag blockTag : section.getList("blocks", 10)) {
+            for (Tag blockTag : section.getList("blocks", Tag.TAG_COMPOUND)) {
                 CompoundTag block = ((CompoundTag) blockTag).copy();
                 int state = block.getInt("state");
                 CompoundTag paletteState = sectionPalette.getCompound(state);
@@ -123,8 +123,8 @@ public final class EngineeringBaseRepair {
                     continue;
 
                 block.putInt("state", state + offset);
-                ListTag position = block.getList("pos", 3);
-                position.set(2, IntTag.valueOf(position.getInt(2) + index * 100));
+                ListTag position = block.getList("pos", Tag.TAG_INT);
+                position.set(2, IntTag.valueOf(position.getInt(2) + index * EngineeringBasePlacement.SECTION_LENGTH));
                 blocks.add(block);
             }
         }
@@ -132,18 +132,18 @@ public final class EngineeringBaseRepair {
         migrated.put("palette", palette);
         migrated.put("blocks", blocks);
         ListTag size = new ListTag();
-        size.add(IntTag.valueOf(120));
+        size.add(IntTag.valueOf(EngineeringBasePlacement.WIDTH));
         size.add(IntTag.valueOf(30));
-        size.add(IntTag.valueOf(300));
+        size.add(IntTag.valueOf(EngineeringBasePlacement.LENGTH));
         migrated.put("size", size);
         migrated.put("entities", new ListTag());
 
         // Only positions that are currently air are kept, so existing blocks, even changed ones,
         // are left in place.
         ListTag missing = new ListTag();
-        for (Tag blockTag : migrated.getList("blocks", 10)) {
+        for (Tag blockTag : migrated.getList("blocks", Tag.TAG_COMPOUND)) {
             CompoundTag block = (CompoundTag) blockTag;
-            ListTag position = block.getList("pos", 3);
+            ListTag position = block.getList("pos", Tag.TAG_INT);
             BlockPos blockPos = origin.offset(new BlockPos(
                     position.getInt(0), position.getInt(1), position.getInt(2)).rotate(rotation));
             if (level.getBlockState(blockPos).isAir())
@@ -165,8 +165,8 @@ public final class EngineeringBaseRepair {
         // computing each block's world position above.
         template.placeInWorld(level, origin, origin, settings, level.random, Block.UPDATE_CLIENTS);
         // Fill up to three air blocks under solid ground with andesite
-        for (int x = 0; x < 120; x++) {
-            for (int z = 0; z < 300; z++) {
+        for (int x = 0; x < EngineeringBasePlacement.WIDTH; x++) {
+            for (int z = 0; z < EngineeringBasePlacement.LENGTH; z++) {
                 BlockPos column = origin.offset(new BlockPos(x, 0, z).rotate(rotation));
                 // Only columns whose base-level block is solid get filled; air at the base level
                 // leaves the column untouched.

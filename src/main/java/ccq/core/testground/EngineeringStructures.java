@@ -17,6 +17,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -207,7 +208,8 @@ public final class EngineeringStructures {
 
             // The opposite corner of the full base footprint, 120 by 300 blocks before rotation;
             // rotation can flip it to either side of the origin, hence the min/max below.
-            BlockPos corner = section.fullOrigin().offset(new BlockPos(119, 0, 299).rotate(section.rotation()));
+            BlockPos corner = section.fullOrigin().offset(new BlockPos(
+                    EngineeringBasePlacement.WIDTH - 1, 0, EngineeringBasePlacement.LENGTH - 1).rotate(section.rotation()));
             int x0 = Math.min(corner.getX(), section.fullOrigin().getX());
             int x1 = Math.max(corner.getX(), section.fullOrigin().getX());
             int z0 = Math.min(corner.getZ(), section.fullOrigin().getZ());
@@ -428,7 +430,7 @@ public final class EngineeringStructures {
             // Copies the settings so clipping to this chunk does not alter the piece's stored
             // settings.
             StructurePlaceSettings localSettings = placeSettings.copy().setBoundingBox(chunkBox);
-            template.placeInWorld(level, templatePosition, pivot, localSettings, random, 2);
+            template.placeInWorld(level, templatePosition, pivot, localSettings, random, Block.UPDATE_CLIENTS);
             // Fill air below the template with an andesite foundation
             for (int x = Math.max(this.boundingBox.minX(), chunkBox.minX());
                  x <= Math.min(this.boundingBox.maxX(), chunkBox.maxX());
@@ -446,7 +448,7 @@ public final class EngineeringStructures {
                         if (pos.getY() < level.getMinBuildHeight() || level.getBlockState(pos).isSolid()) {
                             break;
                         }
-                        level.setBlock(pos, Blocks.ANDESITE.defaultBlockState(), 2);
+                        level.setBlock(pos, Blocks.ANDESITE.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }
