@@ -6,12 +6,11 @@ import net.createmod.catnip.math.BlockFace;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 final class TrainPortalCompat {
     static void register() {
-        PortalTrackProvider.REGISTRY.register((Block) TestGroundModule.PORTAL.get(), TrainPortalCompat::findExit);
+        PortalTrackProvider.REGISTRY.register(TestGroundModule.PORTAL.get(), TrainPortalCompat::findExit);
     }
 
     /**
