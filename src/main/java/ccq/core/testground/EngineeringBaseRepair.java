@@ -91,7 +91,7 @@ public final class EngineeringBaseRepair {
     }
 
     private static int restoreAir(ServerLevel level, BlockPos origin, Rotation rotation) throws IOException {
-        CompoundTag migrated = new CompoundTag();
+        CompoundTag merged = new CompoundTag();
         ListTag palette = new ListTag();
         ListTag blocks = new ListTag();
 
@@ -129,19 +129,19 @@ public final class EngineeringBaseRepair {
             }
         }
 
-        migrated.put("palette", palette);
-        migrated.put("blocks", blocks);
+        merged.put("palette", palette);
+        merged.put("blocks", blocks);
         ListTag size = new ListTag();
         size.add(IntTag.valueOf(EngineeringBasePlacement.WIDTH));
         size.add(IntTag.valueOf(30));
         size.add(IntTag.valueOf(EngineeringBasePlacement.LENGTH));
-        migrated.put("size", size);
-        migrated.put("entities", new ListTag());
+        merged.put("size", size);
+        merged.put("entities", new ListTag());
 
         // Only positions that are currently air are kept, so existing blocks, even changed ones,
         // are left in place.
         ListTag missing = new ListTag();
-        for (Tag blockTag : migrated.getList("blocks", Tag.TAG_COMPOUND)) {
+        for (Tag blockTag : merged.getList("blocks", Tag.TAG_COMPOUND)) {
             CompoundTag block = (CompoundTag) blockTag;
             ListTag position = block.getList("pos", Tag.TAG_INT);
             BlockPos blockPos = origin.offset(new BlockPos(
@@ -153,9 +153,9 @@ public final class EngineeringBaseRepair {
         if (missing.isEmpty())
             return 0;
 
-        migrated.put("blocks", missing);
+        merged.put("blocks", missing);
         StructureTemplate template = new StructureTemplate();
-        template.load(level.holderLookup(Registries.BLOCK), migrated);
+        template.load(level.holderLookup(Registries.BLOCK), merged);
         StructurePlaceSettings settings = new StructurePlaceSettings()
                 .setRotation(rotation)
                 .setIgnoreEntities(true)

@@ -74,7 +74,7 @@ public final class EngineeringStructures {
             TYPES.register("spawn_facility", () -> () -> SpawnFacility.CODEC);
     private static final Supplier<StructureType<Base>> BASE_TYPE =
             TYPES.register("engineering_base", () -> () -> Base.CODEC);
-    private static final Supplier<StructureType<Facility>> TYPE =
+    private static final Supplier<StructureType<Facility>> FACILITY_TYPE =
             TYPES.register("engineering_facility", () -> () -> Facility.CODEC);
     /**
      * Piece::new matches the (manager, tag) constructor, which is how saved pieces are rebuilt
@@ -369,7 +369,7 @@ public final class EngineeringStructures {
 
         @Override
         public StructureType<?> type() {
-            return TYPE.get();
+            return FACILITY_TYPE.get();
         }
     }
 

@@ -104,10 +104,10 @@ final class PortalExitBuilder {
         }
 
         // No suitable spot nearby: force a platform at the target column, walled off from fluids
-        var seabed = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, target.getX(), target.getZ());
+        var surface = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, target.getX(), target.getZ());
         // The emergency floor sits no lower than Y 70 or the surface at the target, and no higher
         // than maxY. Fluid columns therefore get a raised platform.
-        var emergencyMin = Math.min(maxY, Math.max(Math.max(minY, 70), seabed));
+        var emergencyMin = Math.min(maxY, Math.max(Math.max(minY, 70), surface));
         var emergency = new PortalFrame(
             new BlockPos(target.getX(), Mth.clamp(preferred.getY(), emergencyMin, maxY), target.getZ()),
             source.axis(),
